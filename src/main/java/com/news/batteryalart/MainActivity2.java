@@ -1572,7 +1572,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         AppMainService.ysound4 = pref.getString("ysound4",null);
         AppMainService.ysound5 = pref.getString("ysound5",null);
         AppMainService.ysound6 = pref.getString("ysound6",null);
-        AppMainService.ysound7 = pref.getString(".ysound7",null);
+        AppMainService.ysound7 = pref.getString("ysound7",null);
         AppMainService.ysound8 = pref.getString("ysound8",null);
         AppMainService.ysound9 = pref.getString("ysound9",null);
         AppMainService.ysound10 = pref.getString("ysound10",null);
@@ -1652,7 +1652,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         AppMainService.ysound4 = pref.getString("ysound4",null);
         AppMainService.ysound5 = pref.getString("ysound5",null);
         AppMainService.ysound6 = pref.getString("ysound6",null);
-        AppMainService.ysound7 = pref.getString(".ysound7",null);
+        AppMainService.ysound7 = pref.getString("ysound7",null);
         AppMainService.ysound8 = pref.getString("ysound8",null);
         AppMainService.ysound9 = pref.getString("ysound9",null);
         AppMainService.ysound10 = pref.getString("ysound10",null);
@@ -4688,6 +4688,8 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                     playimage6.setImageDrawable(getResources().getDrawable(R.drawable.newplay));
                     mp.stop();
                     playing = 0;
+                    AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+                    am.setStreamVolume(AudioManager.STREAM_MUSIC, AppMainService.pvol, 0);
                 }
             }
         });
