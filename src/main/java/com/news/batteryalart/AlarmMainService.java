@@ -715,6 +715,17 @@ public class AlarmMainService extends IntentService {
 	}
 
 	/**
+	 * The alarm notification's full-screen intent: AcitvityFinish over the lock screen, showing
+	 * text.
+	 */
+	PendingIntent FinishIntent(String text) {
+		Intent finish = new Intent(this, AcitvityFinish.class);
+		finish.putExtra("text", text);
+		finish.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		return PendingIntent.getActivity(this, 11, finish, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+	}
+
+	/**
 	 * Counts the slots that are both armed (onN == 1) and marked by cisN == 1. The result is 0 to
 	 * 10 and sets the number of cancel actions in notification 1.
 	 */
@@ -915,7 +926,9 @@ public class AlarmMainService extends IntentService {
 							}
 
 							// From Oreo on, the alarm is posted directly as id 2 on
-							// "my_channel_01", and createNotification is not used. Before Oreo,
+							// "my_channel_01" with AcitvityFinish as its full-screen intent,
+							// AppMainService plays the slot's sound, and createNotification is
+							// not used. Before Oreo,
 							// createNotification handles the sound, wake lock and overlay, with
 							// the slot number passed as ion.
 							if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -929,8 +942,11 @@ public class AlarmMainService extends IntentService {
 										.setNumber(2)
 										.setSmallIcon(R.drawable.redalarm)
 										.setAutoCancel(true)
+										.setFullScreenIntent(FinishIntent(Now + String.valueOf(level) + "%"), true)
+										.setDeleteIntent(PendingIntent.getBroadcast(AlarmMainService.this, 10, new Intent(AlarmMainService.this, SwipeNotification.class), PendingIntent.FLAG_IMMUTABLE))
 										.build();
 								notificationManager.notify(2, notification);
+								AppMainService.startAlarmSound(getApplicationContext(), AppMainService.sound1, AppMainService.ysound1, AppMainService.vib1);
 							} else {
 								createNotification(getApplicationContext(),
 										"Battery Alarm", Now + String.valueOf(level)
@@ -974,8 +990,11 @@ public class AlarmMainService extends IntentService {
 										.setNumber(2)
 										.setSmallIcon(R.drawable.redalarm)
 										.setAutoCancel(true)
+										.setFullScreenIntent(FinishIntent(Now + String.valueOf(level) + "%"), true)
+										.setDeleteIntent(PendingIntent.getBroadcast(AlarmMainService.this, 10, new Intent(AlarmMainService.this, SwipeNotification.class), PendingIntent.FLAG_IMMUTABLE))
 										.build();
 								notificationManager.notify(2, notification);
+								AppMainService.startAlarmSound(getApplicationContext(), AppMainService.sound2, AppMainService.ysound2, AppMainService.vib2);
 							} else {
 								createNotification(getApplicationContext(),
 										"Battery Alarm", Now + String.valueOf(level)
@@ -1022,8 +1041,11 @@ public class AlarmMainService extends IntentService {
 										.setNumber(2)
 										.setSmallIcon(R.drawable.redalarm)
 										.setAutoCancel(true)
+										.setFullScreenIntent(FinishIntent(Now + String.valueOf(level) + "%"), true)
+										.setDeleteIntent(PendingIntent.getBroadcast(AlarmMainService.this, 10, new Intent(AlarmMainService.this, SwipeNotification.class), PendingIntent.FLAG_IMMUTABLE))
 										.build();
 								notificationManager.notify(2, notification);
+								AppMainService.startAlarmSound(getApplicationContext(), AppMainService.sound3, AppMainService.ysound3, AppMainService.vib3);
 							} else {
 								createNotification(getApplicationContext(),
 										"Battery Alarm", Now + String.valueOf(level)
@@ -1069,8 +1091,11 @@ public class AlarmMainService extends IntentService {
 										.setNumber(2)
 										.setSmallIcon(R.drawable.redalarm)
 										.setAutoCancel(true)
+										.setFullScreenIntent(FinishIntent(Now + String.valueOf(level) + "%"), true)
+										.setDeleteIntent(PendingIntent.getBroadcast(AlarmMainService.this, 10, new Intent(AlarmMainService.this, SwipeNotification.class), PendingIntent.FLAG_IMMUTABLE))
 										.build();
 								notificationManager.notify(2, notification);
+								AppMainService.startAlarmSound(getApplicationContext(), AppMainService.sound4, AppMainService.ysound4, AppMainService.vib4);
 							} else {
 								createNotification(getApplicationContext(),
 										"Battery Alarm", Now + String.valueOf(level)
@@ -1116,8 +1141,11 @@ public class AlarmMainService extends IntentService {
 										.setNumber(2)
 										.setSmallIcon(R.drawable.redalarm)
 										.setAutoCancel(true)
+										.setFullScreenIntent(FinishIntent(Now + String.valueOf(level) + "%"), true)
+										.setDeleteIntent(PendingIntent.getBroadcast(AlarmMainService.this, 10, new Intent(AlarmMainService.this, SwipeNotification.class), PendingIntent.FLAG_IMMUTABLE))
 										.build();
 								notificationManager.notify(2, notification);
+								AppMainService.startAlarmSound(getApplicationContext(), AppMainService.sound5, AppMainService.ysound5, AppMainService.vib5);
 							} else {
 								createNotification(getApplicationContext(),
 										"Battery Alarm", Now + String.valueOf(level)
@@ -1163,8 +1191,11 @@ public class AlarmMainService extends IntentService {
 										.setNumber(2)
 										.setSmallIcon(R.drawable.redalarm)
 										.setAutoCancel(true)
+										.setFullScreenIntent(FinishIntent(Now + String.valueOf(level) + "%"), true)
+										.setDeleteIntent(PendingIntent.getBroadcast(AlarmMainService.this, 10, new Intent(AlarmMainService.this, SwipeNotification.class), PendingIntent.FLAG_IMMUTABLE))
 										.build();
 								notificationManager.notify(2, notification);
+								AppMainService.startAlarmSound(getApplicationContext(), AppMainService.sound6, AppMainService.ysound6, AppMainService.vib6);
 							} else {
 								createNotification(getApplicationContext(),
 										"Battery Alarm", Now + String.valueOf(level)
@@ -1210,9 +1241,12 @@ public class AlarmMainService extends IntentService {
 										.setNumber(2)
 										.setSmallIcon(R.drawable.redalarm)
 										.setAutoCancel(true)
+										.setFullScreenIntent(FinishIntent(Now + String.valueOf(level) + "%"), true)
+										.setDeleteIntent(PendingIntent.getBroadcast(AlarmMainService.this, 10, new Intent(AlarmMainService.this, SwipeNotification.class), PendingIntent.FLAG_IMMUTABLE))
 										.build();
 
 								notificationManager.notify(2, notification);
+								AppMainService.startAlarmSound(getApplicationContext(), AppMainService.sound7, AppMainService.ysound7, AppMainService.vib7);
 							} else {
 								createNotification(getApplicationContext(),
 										"Battery Alarm", Now + String.valueOf(level)
@@ -1258,9 +1292,12 @@ public class AlarmMainService extends IntentService {
 										.setNumber(2)
 										.setSmallIcon(R.drawable.redalarm)
 										.setAutoCancel(true)
+										.setFullScreenIntent(FinishIntent(Now + String.valueOf(level) + "%"), true)
+										.setDeleteIntent(PendingIntent.getBroadcast(AlarmMainService.this, 10, new Intent(AlarmMainService.this, SwipeNotification.class), PendingIntent.FLAG_IMMUTABLE))
 										.build();
 
 								notificationManager.notify(2, notification);
+								AppMainService.startAlarmSound(getApplicationContext(), AppMainService.sound8, AppMainService.ysound8, AppMainService.vib8);
 							} else {
 								createNotification(getApplicationContext(),
 										"Battery Alarm", Now + String.valueOf(level)
@@ -1306,9 +1343,12 @@ public class AlarmMainService extends IntentService {
 										.setNumber(2)
 										.setSmallIcon(R.drawable.redalarm)
 										.setAutoCancel(true)
+										.setFullScreenIntent(FinishIntent(Now + String.valueOf(level) + "%"), true)
+										.setDeleteIntent(PendingIntent.getBroadcast(AlarmMainService.this, 10, new Intent(AlarmMainService.this, SwipeNotification.class), PendingIntent.FLAG_IMMUTABLE))
 										.build();
 
 								notificationManager.notify(2, notification);
+								AppMainService.startAlarmSound(getApplicationContext(), AppMainService.sound9, AppMainService.ysound9, AppMainService.vib9);
 							} else {
 								createNotification(getApplicationContext(),
 										"Battery Alarm", Now + String.valueOf(level)
@@ -1354,9 +1394,12 @@ public class AlarmMainService extends IntentService {
 										.setNumber(2)
 										.setSmallIcon(R.drawable.redalarm)
 										.setAutoCancel(true)
+										.setFullScreenIntent(FinishIntent(Now + String.valueOf(level) + "%"), true)
+										.setDeleteIntent(PendingIntent.getBroadcast(AlarmMainService.this, 10, new Intent(AlarmMainService.this, SwipeNotification.class), PendingIntent.FLAG_IMMUTABLE))
 										.build();
 
 								notificationManager.notify(2, notification);
+								AppMainService.startAlarmSound(getApplicationContext(), AppMainService.sound10, AppMainService.ysound10, AppMainService.vib10);
 							} else {
 								createNotification(getApplicationContext(),
 										"Battery Alarm", Now + String.valueOf(level)

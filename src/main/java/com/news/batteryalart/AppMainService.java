@@ -9,11 +9,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.media.AudioAttributes;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
 import android.util.Log;
 
 /**
@@ -212,6 +217,34 @@ public class AppMainService extends Service {
         AppMainService.vib8 = pref.getInt("vib8", 0);
         AppMainService.vib9 = pref.getInt("vib9", 0);
         AppMainService.vib10 = pref.getInt("vib10", 0);
+    }
+
+    /**
+     * Plays an alarm's sound in a loop on the notification stream, in the player that
+     * stopAlarmSound stops: sound 0 is the custom ysound, 1 to 6 musicbox, fanfare, happy, honk,
+     * peep and digital, any other value musicbox. vib 1 also vibrates the phone once.
+     */
+    static void startAlarmSound(Context context, int sound, String ysound, int vib) {
+        stopAlarmSound();
+        int[] raw = {R.raw.musicbox, R.raw.fanfare, R.raw.happy, R.raw.honk, R.raw.peep, R.raw.digital};
+        Uri uri = sound == 0 ? Uri.parse(ysound) : Uri.parse("android.resource://" + context.getPackageName()
+                + "/" + (sound >= 1 && sound <= 6 ? raw[sound - 1] : R.raw.musicbox));
+        MediaPlayer mp = new MediaPlayer();
+        try {
+            mp.setAudioAttributes(new AudioAttributes.Builder().setLegacyStreamType(AudioManager.STREAM_NOTIFICATION).build());
+            mp.setDataSource(context, uri);
+            mp.setLooping(true);
+            mp.prepare();
+            mp.start();
+            player = mp;
+        } catch (Exception e) {
+            Log.e("AMS", "Alarm sound error: " + e.getMessage());
+            mp.release();
+        }
+        if (vib == 1) {
+            Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+            vibrator.vibrate(VibrationEffect.createOneShot(1000, VibrationEffect.DEFAULT_AMPLITUDE));
+        }
     }
 
     // Stops the alarm sound; safe when none plays.
