@@ -176,6 +176,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
      * vol is a percentage from 0 to 100 of maxvol for the alarm being edited.
      */
     static int vol;
+    // Track if we're waiting for full screen permission result
     static boolean waitingForFullScreenPermission;
     static int yoursound;
     /**

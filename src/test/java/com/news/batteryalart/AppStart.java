@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.BatteryManager;
-import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -40,9 +38,7 @@ public class AppStart {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // The host's battery: discharging at 80 %.
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING)
-                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        Host.battery(BatteryManager.BATTERY_STATUS_DISCHARGING, 80);
 
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(app, MainActivity.class);
@@ -56,14 +52,7 @@ public class AppStart {
                 + " with start=" + next.getIntExtra("start", -1));
         MainActivity2 screen = Robolectric.buildActivity(MainActivity2.class, next).setup().get();
 
-        // The splash runs on its own thread for about two seconds.
-        long end = System.currentTimeMillis() + 10000;
-        while (screen.findViewById(R.id.mainrl).getVisibility() != View.VISIBLE
-                && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        Host.waitForSplash(screen);
 
         System.out.println("Battery: " + AppMainService.battery + "%");
         System.out.println("Main screen (" + app.getString(R.string.app_name) + "):");
