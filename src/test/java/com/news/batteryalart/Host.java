@@ -3,6 +3,7 @@ package com.news.batteryalart;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
@@ -36,6 +37,13 @@ final class Host {
                 .putExtra(BatteryManager.EXTRA_STATUS, status)
                 .putExtra(BatteryManager.EXTRA_LEVEL, level)
                 .putExtra(BatteryManager.EXTRA_SCALE, 100));
+    }
+
+    /** True when the view got room and shows whole inside its window. */
+    static boolean onScreen(View view) {
+        Rect shown = new Rect();
+        return view.getHeight() > 0 && view.getGlobalVisibleRect(shown)
+                && shown.height() == view.getHeight() && shown.width() == view.getWidth();
     }
 
     /** The splash thread takes about 2 s of real time and posts to the main looper. */

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
@@ -83,8 +84,9 @@ public class MainActivity2Test {
         return app.getResources().getIdentifier(name, "id", app.getPackageName());
     }
 
-    // J2
+    // J2, on a phone's screen (1233 x 2673 px)
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void mainScreenShowsSplashThenRowsAndWelcomesOnce() throws Exception {
         prefs.edit().putInt("am3", 1).commit();
         MainActivity2 screen = open(1);
@@ -102,6 +104,9 @@ public class MainActivity2Test {
         for (int n = 1; n <= 10; n++) {
             assertEquals(String.valueOf(110 - 10 * n), ((TextView) screen.findViewById(id("alarm" + n))).getText().toString());
             assertEquals(110 - 10 * n, prefs.getInt("alarm" + n, 0));
+        }
+        for (String row : new String[] {"alarm10", "mode10", "cable10", "audio10"}) {
+            assertTrue(row, Host.onScreen(screen.findViewById(id(row))));
         }
         // Load sets the cable switch from the saved flag, the timer follows the service state.
         assertTrue(((SwitchCompat) screen.findViewById(R.id.cable3)).isChecked());

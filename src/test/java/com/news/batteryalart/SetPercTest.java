@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,9 +37,13 @@ public class SetPercTest {
         return ((TextView) screen.findViewById(R.id.BatNum)).getText().toString();
     }
 
-    // J6
+    // J6, on a phone's screen (1233 x 2673 px)
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void addShiftsEverySlotDownAndSaves() {
+        for (int view : new int[] {R.id.BatNum, R.id.seekBar1, R.id.minus, R.id.plus, R.id.add}) {
+            assertTrue(screen.getResources().getResourceEntryName(view), Host.onScreen(screen.findViewById(view)));
+        }
         AppMainService.alarme9 = 20;
         AppMainService.sound1 = 3;
         AppMainService.ysound1 = "content://media/1";

@@ -1,12 +1,13 @@
 // Stand-in for the ad SDK's banner view (an ad service, served by no registry here): an empty
-// view that inflates from the layouts, takes requests and a listener, and shows no ad.
+// container that inflates from the layouts, takes requests and a listener, shows no ad and so
+// takes no room.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
