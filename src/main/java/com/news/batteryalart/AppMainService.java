@@ -67,7 +67,8 @@ public class AppMainService extends Service {
     static MediaPlayer player;
 
     /**
-     * Rebuilds the status notification once a second while cnot is 1.
+     * Rebuilds the status notification once a second while cnot is 1, and starts the alarms
+     * that a change may have armed.
      */
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable refresh = new Runnable() {
@@ -76,6 +77,7 @@ public class AppMainService extends Service {
             if (cnot == 1) {
                 cnot = 0;
                 ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(1, StatusNotification());
+                StartAlarms();
             }
             handler.postDelayed(this, 1000);
         }
@@ -276,10 +278,17 @@ public class AppMainService extends Service {
         Log.e("AMS", "Started");
         // A service started with startForegroundService must call startForeground at once.
         startForeground(1, StatusNotification());
+        StartAlarms();
+        return START_STICKY;
+    }
+
+    /**
+     * Starts AlarmMainService while any alarm is armed; a running one takes the start safely.
+     */
+    void StartAlarms() {
         if (on1 == 1 || on2 == 1 || on3 == 1 || on4 == 1 || on5 == 1 || on6 == 1 || on7 == 1 || on8 == 1 || on9 == 1 || on10 == 1) {
             startService(new Intent(this, AlarmMainService.class));
         }
-        return START_STICKY;
     }
 
     /**

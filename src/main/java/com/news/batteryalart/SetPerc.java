@@ -365,6 +365,9 @@ public class SetPerc extends AppCompatActivity {
 				editor4.putInt("cis10", AppMainService.cis10);
 				// commit writes synchronously, so the file is updated before the screen closes.
 				editor4.commit();
+				// The new alarm is armed: the service rebuilds the status notification and starts
+				// the alarms.
+				AppMainService.cnot = 1;
 
 
 				// The screen closes only after a successful add. A duplicate leaves it open.

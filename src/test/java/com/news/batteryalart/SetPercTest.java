@@ -5,9 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,6 +87,22 @@ public class SetPercTest {
         assertEquals("content://media/1", prefs.getString("ysound2", null));
         assertEquals(1, prefs.getInt("on1", 0));
         assertTrue(screen.isFinishing());
+    }
+
+    // J6 with J10: the running service shows the added alarm and starts the alarms.
+    @Test
+    public void theRunningServiceWatchesAnAddedAlarm() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(AppMainService.class).create().startCommand(0, 1);
+        shadowOf(app).clearStartedServices();
+
+        ((SeekBar) screen.findViewById(R.id.seekBar1)).setProgress(45);
+        screen.findViewById(R.id.add).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        Notification status = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1);
+        assertEquals("Alarm 45%", status.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(AlarmMainService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
     @Test
