@@ -2196,6 +2196,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 						.setSmallIcon(icon)
 						.setContentIntent(intentCancel1)
 						.addAction(R.drawable.cancel, Cancel, intentCancel1);
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) builder.setChannelId("channel1");
 				noti = builder.build();
 				noti.flags |= Notification.FLAG_NO_CLEAR;
 			} else if (activeCount == 2) {
@@ -2206,6 +2207,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 						.setContentIntent(intentCancel1)
 						.addAction(R.drawable.cancel, Cancel, intentCancel1)
 						.addAction(R.drawable.cancel, Cancel, intentCancel2);
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) builder.setChannelId("channel1");
 				noti = builder.build();
 				noti.flags |= Notification.FLAG_NO_CLEAR;
 			} else if (activeCount == 3) {
@@ -2217,6 +2219,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 						.addAction(R.drawable.cancel, Cancel, intentCancel1)
 						.addAction(R.drawable.cancel, Cancel, intentCancel2)
 						.addAction(R.drawable.cancel, Cancel, intentCancel3);
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) builder.setChannelId("channel1");
 				noti = builder.build();
 				noti.flags |= Notification.FLAG_NO_CLEAR;
 			} else if (activeCount == 4) {
@@ -2229,6 +2232,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 						.addAction(R.drawable.cancel, Cancel, intentCancel2)
 						.addAction(R.drawable.cancel, Cancel, intentCancel3)
 						.addAction(R.drawable.cancel, Cancel, intentCancel4);
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) builder.setChannelId("channel1");
 				noti = builder.build();
 				noti.flags |= Notification.FLAG_NO_CLEAR;
 			} else if (activeCount == 5) {
@@ -2242,6 +2246,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 						.addAction(R.drawable.cancel, Cancel, intentCancel3)
 						.addAction(R.drawable.cancel, Cancel, intentCancel4)
 						.addAction(R.drawable.cancel, Cancel, intentCancel5);
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) builder.setChannelId("channel1");
 				noti = builder.build();
 				noti.flags |= Notification.FLAG_NO_CLEAR;
 			} else if (activeCount == 6) {
@@ -2256,6 +2261,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 						.addAction(R.drawable.cancel, Cancel, intentCancel4)
 						.addAction(R.drawable.cancel, Cancel, intentCancel5)
 						.addAction(R.drawable.cancel, Cancel, intentCancel6);
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) builder.setChannelId("channel1");
 				noti = builder.build();
 				noti.flags |= Notification.FLAG_NO_CLEAR;
 			} else if (activeCount == 7) {
@@ -2271,6 +2277,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 						.addAction(R.drawable.cancel, Cancel, intentCancel5)
 						.addAction(R.drawable.cancel, Cancel, intentCancel6)
 						.addAction(R.drawable.cancel, Cancel, intentCancel7);
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) builder.setChannelId("channel1");
 				noti = builder.build();
 				noti.flags |= Notification.FLAG_NO_CLEAR;
 			} else if (activeCount == 8) {
@@ -2287,6 +2294,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 						.addAction(R.drawable.cancel, Cancel, intentCancel6)
 						.addAction(R.drawable.cancel, Cancel, intentCancel7)
 						.addAction(R.drawable.cancel, Cancel, intentCancel8);
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) builder.setChannelId("channel1");
 				noti = builder.build();
 				noti.flags |= Notification.FLAG_NO_CLEAR;
 			} else if (activeCount == 9) {
@@ -2304,6 +2312,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 						.addAction(R.drawable.cancel, Cancel, intentCancel7)
 						.addAction(R.drawable.cancel, Cancel, intentCancel8)
 						.addAction(R.drawable.cancel, Cancel, intentCancel9);
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) builder.setChannelId("channel1");
 				noti = builder.build();
 				noti.flags |= Notification.FLAG_NO_CLEAR;
 			} else if (activeCount == 10) {
@@ -2322,6 +2331,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 						.addAction(R.drawable.cancel, Cancel, intentCancel8)
 						.addAction(R.drawable.cancel, Cancel, intentCancel9)
 						.addAction(R.drawable.cancel, Cancel, intentCancel10);
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) builder.setChannelId("channel1");
 				noti = builder.build();
 				noti.flags |= Notification.FLAG_NO_CLEAR;
 			}
@@ -2543,6 +2553,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 					.setSmallIcon(icon)
 					.setContentIntent(intentCancel1)
 					.setSound(alarmSound);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) builder.setChannelId("channel_alarm");
 			noti = builder.build();
 
 		}
@@ -3733,12 +3744,11 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                     sb.putInt("vol10", vol);
                     sb.commit();
                 }
-                // While a preview plays, releasing the slider re-reads pvol and applies the new
-                // percentage to the music stream, so the preview follows the slider. With no
-                // preview running, the stream is left alone.
+                // While a preview plays, releasing the slider applies the new percentage to the
+                // music stream, so the preview follows the slider. pvol keeps the user's own
+                // level. With no preview running, the stream is left alone.
                 if(playing>0){
                     AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-                    AppMainService.pvol = am.getStreamVolume(AudioManager.STREAM_MUSIC);
                     sb.putInt("pvol", AppMainService.pvol);
                     sb.commit();
 
@@ -4286,9 +4296,10 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                     // The current music volume is read into pvol and committed before the stream
                     // is changed. The stop branches and the dismiss listener restore the stream
                     // from pvol. Swapping the order would save the preview level instead of the
-                    // user's own level.
+                    // user's own level, and so would reading it while another preview plays.
                     AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-                    AppMainService.pvol = am.getStreamVolume(AudioManager.STREAM_MUSIC);
+                    if(playing == 0)
+                        AppMainService.pvol = am.getStreamVolume(AudioManager.STREAM_MUSIC);
                     sb.putInt("pvol", AppMainService.pvol);
                     sb.commit();
 
@@ -4324,6 +4335,11 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                                 });
                                 alertDialog.show();
                                 SelectSound(lsid);
+                                // mp gets an unstarted player again, as in Sound(), so the next
+                                // mp.stop() has one to stop, and the music stream gets the user's
+                                // own level back.
+                                mp = MediaPlayer.create(getApplicationContext(), R.raw.musicbox);
+                                am.setStreamVolume(AudioManager.STREAM_MUSIC, AppMainService.pvol, 0);
                                 return;
                             }
                             mp.setLooping(true);
@@ -4349,6 +4365,11 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                                 });
                                 alertDialog.show();
                                 SelectSound(lsid);
+                                // mp gets an unstarted player again, as in Sound(), so the next
+                                // mp.stop() has one to stop, and the music stream gets the user's
+                                // own level back.
+                                mp = MediaPlayer.create(getApplicationContext(), R.raw.musicbox);
+                                am.setStreamVolume(AudioManager.STREAM_MUSIC, AppMainService.pvol, 0);
                                 return;
                             }
                             mp.setLooping(true);
@@ -4388,7 +4409,8 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                     SharedPreferences sp = getSharedPreferences("BAShare", 0);
                     SharedPreferences.Editor sb = sp.edit();
                     AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-                    AppMainService.pvol = am.getStreamVolume(AudioManager.STREAM_MUSIC);
+                    if(playing == 0)
+                        AppMainService.pvol = am.getStreamVolume(AudioManager.STREAM_MUSIC);
                     sb.putInt("pvol", AppMainService.pvol);
                     sb.commit();
 
@@ -4435,7 +4457,8 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                     SharedPreferences sp = getSharedPreferences("BAShare", 0);
                     SharedPreferences.Editor sb = sp.edit();
                     AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-                    AppMainService.pvol = am.getStreamVolume(AudioManager.STREAM_MUSIC);
+                    if(playing == 0)
+                        AppMainService.pvol = am.getStreamVolume(AudioManager.STREAM_MUSIC);
                     sb.putInt("pvol", AppMainService.pvol);
                     sb.commit();
 
@@ -4478,7 +4501,8 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                     SharedPreferences sp = getSharedPreferences("BAShare", 0);
                     SharedPreferences.Editor sb = sp.edit();
                     AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-                    AppMainService.pvol = am.getStreamVolume(AudioManager.STREAM_MUSIC);
+                    if(playing == 0)
+                        AppMainService.pvol = am.getStreamVolume(AudioManager.STREAM_MUSIC);
                     sb.putInt("pvol", AppMainService.pvol);
                     sb.commit();
 
@@ -4521,7 +4545,8 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                     SharedPreferences sp = getSharedPreferences("BAShare", 0);
                     SharedPreferences.Editor sb = sp.edit();
                     AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-                    AppMainService.pvol = am.getStreamVolume(AudioManager.STREAM_MUSIC);
+                    if(playing == 0)
+                        AppMainService.pvol = am.getStreamVolume(AudioManager.STREAM_MUSIC);
                     sb.putInt("pvol", AppMainService.pvol);
                     sb.commit();
 
@@ -4564,7 +4589,8 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                     SharedPreferences sp = getSharedPreferences("BAShare", 0);
                     SharedPreferences.Editor sb = sp.edit();
                     AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-                    AppMainService.pvol = am.getStreamVolume(AudioManager.STREAM_MUSIC);
+                    if(playing == 0)
+                        AppMainService.pvol = am.getStreamVolume(AudioManager.STREAM_MUSIC);
                     sb.putInt("pvol", AppMainService.pvol);
                     sb.commit();
 
@@ -4607,7 +4633,8 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                     SharedPreferences sp = getSharedPreferences("BAShare", 0);
                     SharedPreferences.Editor sb = sp.edit();
                     AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-                    AppMainService.pvol = am.getStreamVolume(AudioManager.STREAM_MUSIC);
+                    if(playing == 0)
+                        AppMainService.pvol = am.getStreamVolume(AudioManager.STREAM_MUSIC);
                     sb.putInt("pvol", AppMainService.pvol);
                     sb.commit();
 
@@ -4688,7 +4715,8 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                         mp = MediaPlayer.create(getApplicationContext(), 
                             android.net.Uri.parse(pendingPlaySound));
                         // MediaPlayer.create returns null when the source cannot be prepared. In
-                        // that case playing keeps its old value.
+                        // that case playing keeps its old value, mp gets an unstarted player and
+                        // the music stream the user's own level.
                         if (mp != null) {
                             // Loops until stopped elsewhere. playing is set to 1 only after
                             // start() has been called.
@@ -4696,6 +4724,9 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                             mp.start();
                             playing = 1;
                             android.util.Log.e("MA2", "Playing custom sound after permission granted");
+                        } else {
+                            mp = MediaPlayer.create(getApplicationContext(), R.raw.musicbox);
+                            ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, AppMainService.pvol, 0);
                         }
                     } catch (Exception e) {
                         android.util.Log.e("MA2", "Error playing sound: " + e.getMessage());

@@ -204,10 +204,15 @@ public class MainActivity2Test {
         shadowOf(volume).getOnSeekBarChangeListener().onStopTrackingTouch(volume);
         assertEquals(40, prefs.getInt("vol2", 0));
 
-        // The peep preview plays at 40 % of the music stream, stopping it restores the volume.
+        // The peep preview plays at 40 % of the music stream. Switching to it from another
+        // preview and moving the slider meanwhile keep the user's volume, which stopping restores.
+        popup.findViewById(R.id.play2).performClick();
         popup.findViewById(R.id.play6).performClick();
         assertTrue(MainActivity2.mp.isPlaying());
         assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        volume.setProgress(60);
+        shadowOf(volume).getOnSeekBarChangeListener().onStopTrackingTouch(volume);
+        assertEquals(9, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         popup.findViewById(R.id.play6).performClick();
         assertEquals(0, MainActivity2.playing);
         assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
@@ -245,6 +250,23 @@ public class MainActivity2Test {
         custom.setChecked(true);
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("There was an error"));
         assertFalse(custom.isChecked());
+
+        // Its preview fails before and after the read permission is granted; the user's volume
+        // comes back and the other previews still play.
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+        popup.findViewById(R.id.play1).performClick();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
+        screen.onRequestPermissionsResult(123, new String[] {Manifest.permission.READ_MEDIA_AUDIO}, new int[] {PackageManager.PERMISSION_GRANTED});
+        assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        popup.findViewById(R.id.play2).performClick();
+        assertTrue(MainActivity2.mp.isPlaying());
+        popup.findViewById(R.id.play2).performClick();
+        popup.findViewById(R.id.play1).performClick();
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("There was an error"));
+        assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        popup.findViewById(R.id.play3).performClick();
+        assertTrue(MainActivity2.mp.isPlaying());
     }
 
     // J8
