@@ -60,6 +60,8 @@ public class AlarmMainService extends IntentService {
 	static int batnumid;
 	static int maxvol;
 	static int sv2;
+	/** The overlay that createNotification shows over the lock screen, null while none shows. */
+	static View overlay;
 	public AlarmMainService() {
 		super("AlarmMainService");
 	}
@@ -671,11 +673,12 @@ public class AlarmMainService extends IntentService {
 
 			PowerManager pm = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
 			// ACQUIRE_CAUSES_WAKEUP turns the screen on when the lock is acquired, so the alarm is
-			// seen on a sleeping device. The lock is tagged with the Alarm string.
+			// seen on a sleeping device. The lock is tagged with the Alarm string and released by
+			// itself after 10 s.
 			PowerManager.WakeLock wl = pm.newWakeLock(
-							PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK,
+							PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_BRIGHT_WAKE_LOCK,
 					Alarm);
-			wl.acquire();
+			wl.acquire(10 * 1000);
 
 		}
 
@@ -688,9 +691,11 @@ public class AlarmMainService extends IntentService {
 			NotificationManager myNotificationManager = (NotificationManager) getSystemService(
 					Context.NOTIFICATION_SERVICE);
 			myNotificationManager.notify(notid, not);
-			// The foreground notification always uses id 1 here, even when notid is 2. The alarm
-			// is then shown under id 2 and again as the foreground notification.
-			startForeground(1, not);
+			// Only notification 1 becomes the foreground notification. The alarm, id 2, stays one
+			// that a swipe removes, which also ends its insistent sound.
+			if (notid == 1) {
+				startForeground(1, not);
+			}
 			Log.e("test", ":win");
 			WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 			LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -709,6 +714,12 @@ public class AlarmMainService extends IntentService {
 
 
 
+			// One overlay at a time: the previous alarm's is removed first, the last one in
+			// onDestroy.
+			if (overlay != null) {
+				windowManager.removeView(overlay);
+			}
+			overlay = view;
 			windowManager.addView(view, layoutParams);
 			Log.e("test", ":win2");
 		}
@@ -801,7 +812,8 @@ public class AlarmMainService extends IntentService {
 			while (System.currentTimeMillis() < endTime) {
 				synchronized (this) {
 					try {
-						wait(endTime - System.currentTimeMillis());
+						// At least 1 ms: wait(0) would wait until notified, which nothing does.
+						wait(Math.max(1, endTime - System.currentTimeMillis()));
 					} catch (Exception e) {
 					}
 				}
@@ -1565,6 +1577,12 @@ public class AlarmMainService extends IntentService {
 		if (timer != null) {
 			timer.cancel();
 		}
+		if (overlay != null) {
+			((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(overlay);
+			overlay = null;
+		}
+		// This instance's handler thread ends; a restarted service makes its own in onCreate.
+		mServiceLooper.quit();
 		// stop == 0 means the service is being destroyed while alarms may still be armed, so it
 		// starts itself again. Any path that means to end for good must set stop = 1 before
 		// stopSelf, as onTick does.
