@@ -163,10 +163,13 @@ public class SetPerc extends AppCompatActivity {
 
 		public void onClick(View arg0) {
 
-			// If the value is already in slot 1, 2 or 3, only a toast is shown and no slot
+			// If the value is already in any of the ten slots, only a toast is shown and no slot
 			// changes.
 			if(AppMainService.alarme1 == batnumid || AppMainService.alarme2 == batnumid ||
-					AppMainService.alarme3 == batnumid)
+					AppMainService.alarme3 == batnumid || AppMainService.alarme4 == batnumid ||
+					AppMainService.alarme5 == batnumid || AppMainService.alarme6 == batnumid ||
+					AppMainService.alarme7 == batnumid || AppMainService.alarme8 == batnumid ||
+					AppMainService.alarme9 == batnumid || AppMainService.alarme10 == batnumid)
 			{
 				Toast.makeText(getApplicationContext(),getResources().getString(R.string.Exists ), Toast.LENGTH_SHORT).show(); 
 				
