@@ -530,8 +530,8 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                     progressStatus = 0;
                     // Ten steps of 10 with a 200 ms sleep each take about 2 seconds once the bar
                     // is visible. While the bar is not shown, progressStatus stays where it is and
-                    // the loop keeps polling every 200 ms.
-                    while (progressStatus < 100) {
+                    // the loop keeps polling every 200 ms, until the activity is destroyed.
+                    while (progressStatus < 100 && !isDestroyed()) {
                         if(progressBar.isShown()) {
                             // Advance the loading progress only while the bar is visible
                             progressStatus += 10;
@@ -569,7 +569,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                                         autot.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View arg0) {
-                                                d.hide();
+                                                d.dismiss();
                                             }
                                         });
                                     }
@@ -3041,9 +3041,10 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
                     }
                     // 21 is past the last trigger value of 20. The counter only grows, so the
-                    // dialog never shows again. This value is saved only on the next Rate call,
-                    // because the commit below has already stored the pre-click count.
+                    // dialog never shows again. This value is saved here, because the commit
+                    // below has already stored the pre-click count.
                     AppMainService.ton = 21;
+                    getSharedPreferences("BAShare", 0).edit().putInt("ton", AppMainService.ton).commit();
                 }
             });
 
@@ -3056,6 +3057,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
             alertDialog.setButton3("Never", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     AppMainService.ton = 21;
+                    getSharedPreferences("BAShare", 0).edit().putInt("ton", AppMainService.ton).commit();
                 }
             });
             alertDialog.show();
@@ -3365,7 +3367,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                 @Override
                 public void onClick(View view) {
 
-                    dialog.hide();
+                    dialog.dismiss();
 
                 }
             });
@@ -3484,7 +3486,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
         // The volume is restored only when playing is above 0, because pvol is captured only when
         // a preview starts. The dismiss listener is attached before mp is created below, which is
-        // why mp is checked for null. playing is reset to 0 so the next popup starts with no
+        // why mp is checked for null. The player is released; the next Sound() creates another. playing is reset to 0 so the next popup starts with no
         // preview marked.
         popup.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -3497,6 +3499,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                 playing = 0;
                 if(mp != null) {
                     mp.stop();
+                    mp.release();
                 }
             }
         });
@@ -4095,6 +4098,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                         cb1.setChecked(false);
                         return;
                     }
+                    mpfile1.release();
                     // itemid 0 stands for the custom sound and is set only after yfile has opened
                     // successfully.
                     itemid = 0;
@@ -4320,6 +4324,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         if (ContextCompat.checkSelfPermission(MainActivity2.this,
                                 Manifest.permission.READ_MEDIA_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+                            mp.release();
                             mp = MediaPlayer.create(getApplicationContext(), Uri.parse(yfile));
                             // MediaPlayer.create returns null when the URI cannot be prepared. The
                             // error dialog is then shown and the handler returns before the stop
@@ -4353,6 +4358,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                     } else {
                         if (ContextCompat.checkSelfPermission(MainActivity2.this,
                                 Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                            mp.release();
                             mp = MediaPlayer.create(getApplicationContext(), Uri.parse(yfile));
                             if (mp == null) {
                                 AlertDialog alertDialog = new AlertDialog.Builder(MainActivity2.this).create();
@@ -4421,6 +4427,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                         am.setStreamVolume(AudioManager.STREAM_MUSIC, newvol, 0);
 
                     mp.stop();
+                    mp.release();
                     // Each built-in preview loops until it is stopped. The buttons map as
                     // playimage2 musicbox, playimage3 fanfare, playimage4 happy, playimage5 honk,
                     // playimage6 peep and playimage7 digital.
@@ -4469,6 +4476,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                         am.setStreamVolume(AudioManager.STREAM_MUSIC, newvol, 0);
 
                     mp.stop();
+                    mp.release();
                     mp = MediaPlayer.create(getApplicationContext(), R.raw.fanfare);
                     mp.setLooping(true);
                     mp.start();
@@ -4513,6 +4521,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                         am.setStreamVolume(AudioManager.STREAM_MUSIC, newvol, 0);
 
                     mp.stop();
+                    mp.release();
                     mp = MediaPlayer.create(getApplicationContext(), R.raw.happy);
                     mp.setLooping(true);
                     mp.start();
@@ -4557,6 +4566,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                         am.setStreamVolume(AudioManager.STREAM_MUSIC, newvol, 0);
 
                     mp.stop();
+                    mp.release();
                     mp = MediaPlayer.create(getApplicationContext(), R.raw.honk);
                     mp.setLooping(true);
                     mp.start();
@@ -4601,6 +4611,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                         am.setStreamVolume(AudioManager.STREAM_MUSIC, newvol, 0);
 
                     mp.stop();
+                    mp.release();
                     mp = MediaPlayer.create(getApplicationContext(), R.raw.peep);
                     mp.setLooping(true);
                     mp.start();
@@ -4645,6 +4656,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                         am.setStreamVolume(AudioManager.STREAM_MUSIC, newvol, 0);
 
                     mp.stop();
+                    mp.release();
                     mp = MediaPlayer.create(getApplicationContext(), R.raw.digital);
                     mp.setLooping(true);
                     mp.start();
