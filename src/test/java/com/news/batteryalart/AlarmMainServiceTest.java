@@ -69,17 +69,35 @@ public class AlarmMainServiceTest {
         poll();
     }
 
+    /**
+     * The clock moves 5 s once the handler waits, and no more: a later move would pass the first
+     * poll's 2 s countdown before it ticks.
+     */
     private void poll() throws Exception {
         alarmLooper = ReflectionHelpers.getStaticField(AlarmMainService.class, "mServiceLooper");
         Object handler = ReflectionHelpers.getStaticField(AlarmMainService.class, "mServiceHandler");
+        for (int i = 0; i < 500 && !waitsInHandleMessage(alarmLooper.getThread()); i++) {
+            Thread.sleep(10);
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        synchronized (handler) {
+            handler.notifyAll();
+        }
         for (int i = 0; i < 500 && AlarmMainService.timer == null; i++) {
-            ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
-            synchronized (handler) {
-                handler.notifyAll();
-            }
             Thread.sleep(10);
         }
         shadowOf(alarmLooper).idle();
+    }
+
+    private static boolean waitsInHandleMessage(Thread thread) {
+        StackTraceElement[] stack = thread.getStackTrace();
+        for (int i = 1; i < stack.length && stack[i - 1].getClassName().equals(Object.class.getName()); i++) {
+            // Instrumented, the method's name ends in handleMessage.
+            if (stack[i].getMethodName().endsWith("handleMessage")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Alarms at 20 % (happy, volume 50, vibration) and 50 %; the level is 20 %. */
