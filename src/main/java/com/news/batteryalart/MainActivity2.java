@@ -3486,8 +3486,8 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
         // The volume is restored only when playing is above 0, because pvol is captured only when
         // a preview starts. The dismiss listener is attached before mp is created below, which is
-        // why mp is checked for null. The player is released; the next Sound() creates another. playing is reset to 0 so the next popup starts with no
-        // preview marked.
+        // why mp is checked for null. The player is released; the next Sound() creates another.
+        // playing is reset to 0 so the next popup starts with no preview marked.
         popup.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
