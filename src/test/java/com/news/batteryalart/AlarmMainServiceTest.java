@@ -109,7 +109,6 @@ public class AlarmMainServiceTest {
         return shadowOf(notifications).getNotification(2);
     }
 
-    // J11
     @Test
     public void theArmedAlarmAtTheLevelGoesOff() throws Exception {
         Notification alarm = fire();
@@ -162,7 +161,6 @@ public class AlarmMainServiceTest {
         assertEquals(1, AlarmMainService.stop);
     }
 
-    // J12
     @Test
     public void touchingTheAlarmScreenStopsIt() throws Exception {
         Notification alarm = fire();

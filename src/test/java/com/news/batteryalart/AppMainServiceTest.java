@@ -53,7 +53,6 @@ public class AppMainServiceTest {
         return names.toString().trim();
     }
 
-    // J10 and J13
     @Test
     public void runsInTheForegroundWithACancelActionPerArmedAlarm() throws Exception {
         prefs.edit().putInt("on2", 1).putInt("alarm2", 20).putInt("on5", 1).putInt("alarm5", 50).commit();
@@ -86,7 +85,7 @@ public class AppMainServiceTest {
         assertEquals(1, rebuilt.actions.length);
     }
 
-    // J4, the service's part
+    // The cable option, the service's part
     @Test
     public void chargingArmsACableAlarmOncePerCharge() {
         prefs.edit().putInt("am3", 1).putInt("alarm3", 50).commit();
@@ -114,7 +113,6 @@ public class AppMainServiceTest {
         assertEquals(1, AppMainService.on3);
     }
 
-    // J14
     @Test
     public void bootBringsBackASavedAlarm() {
         prefs.edit().putInt("on2", 1).putInt("alarm2", 20).commit();
@@ -138,7 +136,6 @@ public class AppMainServiceTest {
         assertNull(shadowOf(app).getNextStartedService());
     }
 
-    // J15
     @Test
     public void destroyedWithAnAlarmOnItComesBackFiveSecondsLater() {
         prefs.edit().putInt("on1", 1).commit();

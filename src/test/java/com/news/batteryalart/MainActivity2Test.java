@@ -84,7 +84,7 @@ public class MainActivity2Test {
         return app.getResources().getIdentifier(name, "id", app.getPackageName());
     }
 
-    // J2, on a phone's screen (1233 x 2673 px)
+    // On a phone's screen (1233 x 2673 px)
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void mainScreenShowsSplashThenRowsAndWelcomesOnce() throws Exception {
@@ -133,7 +133,6 @@ public class MainActivity2Test {
         assertEquals("content://media/7", AppMainService.ysound7);
     }
 
-    // J3
     @Test
     public void modeSwitchArmsSavesAndStartsTheServiceThenStopsIt() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
@@ -167,7 +166,7 @@ public class MainActivity2Test {
         assertFalse(checked(screen, R.id.cable4));
     }
 
-    // J4 (the switch)
+    // The cable switch; AppMainServiceTest has the service's part
     @Test
     public void cableSwitchArmsItsAlarmAtOnceOnlyWhileCharging() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
@@ -186,7 +185,6 @@ public class MainActivity2Test {
         assertFalse(checked(screen, R.id.mode5));
     }
 
-    // J5
     @Test
     public void soundChooserSavesSoundVolumeVibrationPreviewsAndPicksAFile() {
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
@@ -269,7 +267,6 @@ public class MainActivity2Test {
         assertTrue(MainActivity2.mp.isPlaying());
     }
 
-    // J8
     @Test
     public void deniedNotificationPermissionSwitchesEverythingOff() {
         prefs.edit().putInt("am2", 1).commit();
@@ -304,7 +301,6 @@ public class MainActivity2Test {
         assertEquals(0, prefs.getInt("on1", 1));
     }
 
-    // J9
     @Test
     public void resumeRestartsTheServiceOnlyWhenSomethingIsOnAndItIsNotWorking() {
         prefs.edit().putInt("am1", 1).commit();
@@ -331,7 +327,7 @@ public class MainActivity2Test {
         assertEquals("Silent Mode Warning", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
     }
 
-    // J7, and the menu's way to J6
+    // The Info item, and the menu's way to the add alarm screen
     @Test
     public void menuShowsTheWelcomeDialogAndOpensAddAlarm() {
         MainActivity2 screen = open(0);

@@ -28,7 +28,6 @@ public class MainActivityTest {
         Host.newProcess();
     }
 
-    // J1
     @Test
     public void startCreatesChannelsStartsServiceAndOpensMainScreen() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();

@@ -45,7 +45,7 @@ public class SetPercTest {
         return ((TextView) screen.findViewById(R.id.BatNum)).getText().toString();
     }
 
-    // J6, on a phone's screen (1233 x 2673 px)
+    // On a phone's screen (1233 x 2673 px)
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void addShiftsEverySlotDownAndSaves() {
@@ -89,7 +89,7 @@ public class SetPercTest {
         assertTrue(screen.isFinishing());
     }
 
-    // J6 with J10: the running service shows the added alarm and starts the alarms.
+    // The running service shows the added alarm and starts the alarms.
     @Test
     public void theRunningServiceWatchesAnAddedAlarm() {
         Application app = RuntimeEnvironment.getApplication();
