@@ -293,16 +293,15 @@ public class AlarmMainService extends IntentService {
 		PendingIntent pInten10 = PendingIntent.getBroadcast(AlarmMainService.this, 9,inten10, PendingIntent.FLAG_CANCEL_CURRENT|PendingIntent.FLAG_IMMUTABLE);
 		Intent notIntent = new Intent(this, SwipeNotification.class);
 
-		PendingIntent kittyCardIntent = PendingIntent.getBroadcast(this, 10,notIntent, PendingIntent.FLAG_IMMUTABLE);
+		PendingIntent swipeIntent = PendingIntent.getBroadcast(this, 10,notIntent, PendingIntent.FLAG_IMMUTABLE);
 		Notification not = null;
 		if (notid == 1) {
 
-			// This local count hides the static field of the same name, which is not updated here.
 			// A count of 0 or above 10 matches no branch, so nothing is built or posted.
-			int batnumid = GetNots();
+			int activeCount = GetNots();
 			// Notification actions need JELLY_BEAN. Below it, notid 1 posts nothing.
 			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
-				if (batnumid == 1) {
+				if (activeCount == 1) {
 					Notification.Builder notbuilder = new Notification.Builder(
 							AlarmMainService.this).setContentTitle(tit)
 							.setContentText(cont).setSmallIcon(smicon)
@@ -312,7 +311,7 @@ public class AlarmMainService extends IntentService {
 					not.flags |= Notification.FLAG_NO_CLEAR;
 
 
-				} else if (batnumid == 2) {
+				} else if (activeCount == 2) {
 					Notification.Builder notbuilder = new Notification.Builder(
 							AlarmMainService.this).setContentTitle(tit)
 							.setContentText(cont).setSmallIcon(smicon)
@@ -325,7 +324,7 @@ public class AlarmMainService extends IntentService {
 
 
 
-				} else if (batnumid == 3) {
+				} else if (activeCount == 3) {
 					Notification.Builder notbuilder = new Notification.Builder(
 							AlarmMainService.this).setContentTitle(tit)
 							.setContentText(cont).setSmallIcon(smicon)
@@ -339,7 +338,7 @@ public class AlarmMainService extends IntentService {
 
 
 
-				} else if (batnumid == 4) {
+				} else if (activeCount == 4) {
 					Notification.Builder notbuilder = new Notification.Builder(
 							AlarmMainService.this).setContentTitle(tit)
 							.setContentText(cont).setSmallIcon(smicon)
@@ -353,7 +352,7 @@ public class AlarmMainService extends IntentService {
 					not.flags |= Notification.FLAG_NO_CLEAR;
 
 
-				} else if (batnumid == 5) {
+				} else if (activeCount == 5) {
 					Notification.Builder notbuilder = new Notification.Builder(
 							AlarmMainService.this).setContentTitle(tit)
 							.setContentText(cont).setSmallIcon(smicon)
@@ -368,7 +367,7 @@ public class AlarmMainService extends IntentService {
 					not.flags |= Notification.FLAG_NO_CLEAR;
 
 
-				} else if (batnumid == 6) {
+				} else if (activeCount == 6) {
 					Notification.Builder notbuilder = new Notification.Builder(
 							AlarmMainService.this).setContentTitle(tit)
 							.setContentText(cont).setSmallIcon(smicon)
@@ -384,7 +383,7 @@ public class AlarmMainService extends IntentService {
 					not.flags |= Notification.FLAG_NO_CLEAR;
 
 
-				} else if (batnumid == 7) {
+				} else if (activeCount == 7) {
 					Notification.Builder notbuilder = new Notification.Builder(
 							AlarmMainService.this).setContentTitle(tit)
 							.setContentText(cont).setSmallIcon(smicon)
@@ -401,7 +400,7 @@ public class AlarmMainService extends IntentService {
 					not.flags |= Notification.FLAG_NO_CLEAR;
 
 
-				} else if (batnumid == 8) {
+				} else if (activeCount == 8) {
 					Notification.Builder notbuilder = new Notification.Builder(
 							AlarmMainService.this).setContentTitle(tit)
 							.setContentText(cont).setSmallIcon(smicon)
@@ -418,7 +417,7 @@ public class AlarmMainService extends IntentService {
 					not.flags |= Notification.FLAG_NO_CLEAR;
 
 
-				} else if (batnumid == 9) {
+				} else if (activeCount == 9) {
 					Notification.Builder notbuilder = new Notification.Builder(
 							AlarmMainService.this).setContentTitle(tit)
 							.setContentText(cont).setSmallIcon(smicon)
@@ -436,7 +435,7 @@ public class AlarmMainService extends IntentService {
 					not.flags |= Notification.FLAG_NO_CLEAR;
 
 
-				} else if (batnumid == 10) {
+				} else if (activeCount == 10) {
 					Notification.Builder notbuilder = new Notification.Builder(
 							AlarmMainService.this).setContentTitle(tit)
 							.setContentText(cont).setSmallIcon(smicon)
@@ -666,7 +665,7 @@ public class AlarmMainService extends IntentService {
 					.setContentText(cont)
 					.setSmallIcon(smicon)
 
-					.setDeleteIntent(kittyCardIntent)
+					.setDeleteIntent(swipeIntent)
 					.setSound(sounduri);
 
 			not = notbuilder.build();

@@ -2125,11 +2125,11 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 	}
 
 	/**
-	 * notifczso selects the kind of notification. 1 builds one with a cancel action per counted
+	 * notid selects the kind of notification. 1 builds one with a cancel action per counted
 	 * alarm, 2 builds one that plays the sound configured for slot sound, and any other value
 	 * posts nothing. icon must be a drawable resource ID.
 	 */
-	public void createNotification(Context context, String msg, String msgText, int icon, int flags, int notifczso, int sound) {
+	public void createNotification(Context context, String msg, String msgText, int icon, int flags, int notid, int sound) {
 		Log.e("tmk", "YES CREATENOTIFCATION");
 		Intent notificationIntentCancel1 = new Intent(this, CancelNote.class);
 		notificationIntentCancel1.putExtra("oncancel", 1);
@@ -2180,7 +2180,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 		// Stays null when no branch below builds a notification, and null means nothing is posted.
 		Notification noti = null;
 
-		if (notifczso == 1) {
+		if (notid == 1) {
 
 			// One cancel action per active alarm with notifications enabled
 			int activeCount = GetNots();
@@ -2335,7 +2335,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 				noti = builder.build();
 				noti.flags |= Notification.FLAG_NO_CLEAR;
 			}
-		} else if (notifczso == 2) {
+		} else if (notid == 2) {
 
 			Uri alarmSound = null;
 			// sound selects which alarm slot's setting to use, 1 to 10. Any other value leaves
@@ -2569,7 +2569,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 			// The notification ID is the type, so type 1 and type 2 notifications exist side by
 			// side, and a new post of the same type replaces the earlier one. onDestroy relies on
 			// ID 1 to remove the cancel-action notification.
-			notificationManager.notify(notifczso, noti);
+			notificationManager.notify(notid, noti);
 
 			Log.e("tmk", "herenotify");
 
@@ -3696,64 +3696,64 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                 // Only the branch that matches lsid runs. It stores vol in AppMainService.volN and
                 // under "volN" with a synchronous commit.
                 SharedPreferences sp = getSharedPreferences("BAShare", 0);
-                SharedPreferences.Editor sb = sp.edit();
+                SharedPreferences.Editor editor = sp.edit();
                 if(lsid==1) {
                     AppMainService.vol1 = vol;
-                    sb.putInt("vol1", vol);
-                    sb.commit();
+                    editor.putInt("vol1", vol);
+                    editor.commit();
                 }
                 if(lsid==2) {
                     AppMainService.vol2 = vol;
-                    sb.putInt("vol2", vol);
-                    sb.commit();
+                    editor.putInt("vol2", vol);
+                    editor.commit();
                 }
                 if(lsid==3) {
                     AppMainService.vol3 = vol;
-                    sb.putInt("vol3", vol);
-                    sb.commit();
+                    editor.putInt("vol3", vol);
+                    editor.commit();
                 }
                 if(lsid==4) {
                     AppMainService.vol4 = vol;
-                    sb.putInt("vol4", vol);
-                    sb.commit();
+                    editor.putInt("vol4", vol);
+                    editor.commit();
                 }
                 if(lsid==5) {
                     AppMainService.vol5 = vol;
-                    sb.putInt("vol5", vol);
-                    sb.commit();
+                    editor.putInt("vol5", vol);
+                    editor.commit();
                 }
                 if(lsid==6) {
                     AppMainService.vol6 = vol;
-                    sb.putInt("vol6", vol);
-                    sb.commit();
+                    editor.putInt("vol6", vol);
+                    editor.commit();
                 }
                 if(lsid==7) {
                     AppMainService.vol7 = vol;
-                    sb.putInt("vol7", vol);
-                    sb.commit();
+                    editor.putInt("vol7", vol);
+                    editor.commit();
                 }
                 if(lsid==8) {
                     AppMainService.vol8 = vol;
-                    sb.putInt("vol8", vol);
-                    sb.commit();
+                    editor.putInt("vol8", vol);
+                    editor.commit();
                 }
                 if(lsid==9) {
                     AppMainService.vol9 = vol;
-                    sb.putInt("vol9", vol);
-                    sb.commit();
+                    editor.putInt("vol9", vol);
+                    editor.commit();
                 }
                 if(lsid==10) {
                     AppMainService.vol10 = vol;
-                    sb.putInt("vol10", vol);
-                    sb.commit();
+                    editor.putInt("vol10", vol);
+                    editor.commit();
                 }
                 // While a preview plays, releasing the slider applies the new percentage to the
                 // music stream, so the preview follows the slider. pvol keeps the user's own
                 // level. With no preview running, the stream is left alone.
                 if(playing>0){
                     AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-                    sb.putInt("pvol", AppMainService.pvol);
-                    sb.commit();
+                    editor.putInt("pvol", AppMainService.pvol);
+                    editor.commit();
 
                     // The same scaling as the play handlers applies, for example maxvol 15 with
                     // vol 60 gives stream level 9.
@@ -4296,7 +4296,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
                     }
                     SharedPreferences sp1 = getSharedPreferences("BAShare", 0);
-                    SharedPreferences.Editor sb = sp1.edit();
+                    SharedPreferences.Editor editor = sp1.edit();
                     // The current music volume is read into pvol and committed before the stream
                     // is changed. The stop branches and the dismiss listener restore the stream
                     // from pvol. Swapping the order would save the preview level instead of the
@@ -4304,8 +4304,8 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                     AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                     if(playing == 0)
                         AppMainService.pvol = am.getStreamVolume(AudioManager.STREAM_MUSIC);
-                    sb.putInt("pvol", AppMainService.pvol);
-                    sb.commit();
+                    editor.putInt("pvol", AppMainService.pvol);
+                    editor.commit();
 
                     // vol is a 0 to 100 percentage of maxvol, and the cast truncates. For example,
                     // maxvol 15 with vol 60 gives 9, vol 33 gives 4 (4.95 truncated), and vol 0
@@ -4413,12 +4413,12 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
                     }
                     SharedPreferences sp = getSharedPreferences("BAShare", 0);
-                    SharedPreferences.Editor sb = sp.edit();
+                    SharedPreferences.Editor editor = sp.edit();
                     AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                     if(playing == 0)
                         AppMainService.pvol = am.getStreamVolume(AudioManager.STREAM_MUSIC);
-                    sb.putInt("pvol", AppMainService.pvol);
-                    sb.commit();
+                    editor.putInt("pvol", AppMainService.pvol);
+                    editor.commit();
 
                     float percent = vol/100.0f;
                     int newvol = (int)(maxvol*percent);
@@ -4462,12 +4462,12 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
                     }
                     SharedPreferences sp = getSharedPreferences("BAShare", 0);
-                    SharedPreferences.Editor sb = sp.edit();
+                    SharedPreferences.Editor editor = sp.edit();
                     AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                     if(playing == 0)
                         AppMainService.pvol = am.getStreamVolume(AudioManager.STREAM_MUSIC);
-                    sb.putInt("pvol", AppMainService.pvol);
-                    sb.commit();
+                    editor.putInt("pvol", AppMainService.pvol);
+                    editor.commit();
 
                     float percent = vol/100.0f;
                     int newvol = (int)(maxvol*percent);
@@ -4507,12 +4507,12 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
                     }
                     SharedPreferences sp = getSharedPreferences("BAShare", 0);
-                    SharedPreferences.Editor sb = sp.edit();
+                    SharedPreferences.Editor editor = sp.edit();
                     AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                     if(playing == 0)
                         AppMainService.pvol = am.getStreamVolume(AudioManager.STREAM_MUSIC);
-                    sb.putInt("pvol", AppMainService.pvol);
-                    sb.commit();
+                    editor.putInt("pvol", AppMainService.pvol);
+                    editor.commit();
 
                     float percent = vol/100.0f;
                     int newvol = (int)(maxvol*percent);
@@ -4552,12 +4552,12 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
                     }
                     SharedPreferences sp = getSharedPreferences("BAShare", 0);
-                    SharedPreferences.Editor sb = sp.edit();
+                    SharedPreferences.Editor editor = sp.edit();
                     AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                     if(playing == 0)
                         AppMainService.pvol = am.getStreamVolume(AudioManager.STREAM_MUSIC);
-                    sb.putInt("pvol", AppMainService.pvol);
-                    sb.commit();
+                    editor.putInt("pvol", AppMainService.pvol);
+                    editor.commit();
 
                     float percent = vol/100.0f;
                     int newvol = (int)(maxvol*percent);
@@ -4597,12 +4597,12 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
                     }
                     SharedPreferences sp = getSharedPreferences("BAShare", 0);
-                    SharedPreferences.Editor sb = sp.edit();
+                    SharedPreferences.Editor editor = sp.edit();
                     AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                     if(playing == 0)
                         AppMainService.pvol = am.getStreamVolume(AudioManager.STREAM_MUSIC);
-                    sb.putInt("pvol", AppMainService.pvol);
-                    sb.commit();
+                    editor.putInt("pvol", AppMainService.pvol);
+                    editor.commit();
 
                     float percent = vol/100.0f;
                     int newvol = (int)(maxvol*percent);
@@ -4642,12 +4642,12 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
                     }
                     SharedPreferences sp = getSharedPreferences("BAShare", 0);
-                    SharedPreferences.Editor sb = sp.edit();
+                    SharedPreferences.Editor editor = sp.edit();
                     AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                     if(playing == 0)
                         AppMainService.pvol = am.getStreamVolume(AudioManager.STREAM_MUSIC);
-                    sb.putInt("pvol", AppMainService.pvol);
-                    sb.commit();
+                    editor.putInt("pvol", AppMainService.pvol);
+                    editor.commit();
 
                     float percent = vol/100.0f;
                     int newvol = (int)(maxvol*percent);

@@ -47,7 +47,7 @@ public class SetPerc extends AppCompatActivity {
 	 * and minus all keep it between 1 and 100.
 	 */
 	int batnumid = 100;
-	SeekBar volumeControl;
+	SeekBar percentControl;
 	ImageView plus;
 	ImageView minus;
 	TextView add;
@@ -121,20 +121,20 @@ public class SetPerc extends AppCompatActivity {
 		plus = (ImageView) findViewById(R.id.plus);	
 		minus = (ImageView) findViewById(R.id.minus);
 		//Seek bar to make Adjustments easier
-		volumeControl = (SeekBar) findViewById(R.id.seekBar1);		
-		TextView AlamNum = ( TextView )findViewById(R.id.BatNum);
+		percentControl = (SeekBar) findViewById(R.id.seekBar1);		
+		TextView alarmNum = ( TextView )findViewById(R.id.BatNum);
 		
 		TextView textView = ( TextView )findViewById(R.id.textView1);
 		Typeface myTypeFace1 = Typeface.createFromAsset(getAssets(), "fonts/DolceVita.ttf");
-		AlamNum.setTypeface(myTypeFace1);
+		alarmNum.setTypeface(myTypeFace1);
 		textView.setTypeface(myTypeFace1);
 
 		add.setTypeface(myTypeFace1);
 		
-		AlamNum.setText(batnumid + "");	
+		alarmNum.setText(batnumid + "");	
         // The seek bar listener is attached further down, so setting the progress here does not
         // save anything.
-        volumeControl.setProgress(batnumid);
+        percentControl.setProgress(batnumid);
 		//Make Adjustments For phones with the resolution smaller than the layout
 		if (height<400)
 		{
@@ -145,9 +145,9 @@ public class SetPerc extends AppCompatActivity {
 			RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.relativeLayout1);
 			relativeLayout.getLayoutParams().height = 170;
 			relativeLayout.getLayoutParams().width = 170;
-			volumeControl.getLayoutParams().width = 80;
+			percentControl.getLayoutParams().width = 80;
 			// The one-argument setTextSize uses sp units, not pixels.
-			AlamNum.setTextSize(50);
+			alarmNum.setTextSize(50);
 			textView.setTextSize(30);
 			add.getLayoutParams().height = 20;
 			add.getLayoutParams().width = 90;
@@ -383,7 +383,7 @@ public class SetPerc extends AppCompatActivity {
 		} );    
 
 	//BATTERY LEVEL SELECTION - ADJUSTMENT BAR
-	volumeControl.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
+	percentControl.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 	@Override
 	public void onStopTrackingTouch(SeekBar arg0) {
 	}
@@ -398,8 +398,8 @@ public class SetPerc extends AppCompatActivity {
 		if(progress==0)
 			progress = 1;
 		batnumid = progress;
-		TextView AlamNum = ( TextView )findViewById(R.id.BatNum);
-		AlamNum.setText(String.valueOf(progress));
+		TextView alarmNum = ( TextView )findViewById(R.id.BatNum);
+		alarmNum.setText(String.valueOf(progress));
 		// SAVE
 		SharedPreferences pref4 = getPreferences(0);
 		// getPreferences is this activity's own file, separate from "BAShare". It is written on
@@ -421,12 +421,12 @@ public class SetPerc extends AppCompatActivity {
 	    		if(batnumid < 100)
 	    		{
 	    			batnumid = batnumid + 1;
-	        		TextView AlamNum = ( TextView )findViewById(R.id.BatNum);
-	        		AlamNum.setText(String.valueOf(batnumid));	      		
-	        		volumeControl = (SeekBar) findViewById(R.id.seekBar1);	
+	        		TextView alarmNum = ( TextView )findViewById(R.id.BatNum);
+	        		alarmNum.setText(String.valueOf(batnumid));	      		
+	        		percentControl = (SeekBar) findViewById(R.id.seekBar1);	
 	                // setProgress also fires onProgressChanged, which shows the value again and
 	                // saves it.
-	                volumeControl.setProgress(batnumid);
+	                percentControl.setProgress(batnumid);
 	    		}
 	    	}  
 	    });    
@@ -438,10 +438,10 @@ public class SetPerc extends AppCompatActivity {
 	    		if(batnumid > 1)
 	    		{
 		    		batnumid = batnumid -1;
-		    		TextView AlamNum = ( TextView )findViewById(R.id.BatNum);
-		    		AlamNum.setText(String.valueOf(batnumid));
-		    		volumeControl = (SeekBar) findViewById(R.id.seekBar1);	
-		            volumeControl.setProgress(batnumid);
+		    		TextView alarmNum = ( TextView )findViewById(R.id.BatNum);
+		    		alarmNum.setText(String.valueOf(batnumid));
+		    		percentControl = (SeekBar) findViewById(R.id.seekBar1);	
+		            percentControl.setProgress(batnumid);
 	    		}
 	    	}  
 	    }); 
