@@ -497,18 +497,18 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         AppMainService.ma2 = 1;
 
 
-        mode1 = (SwitchCompat) findViewById(R.id.mode1);
-        mode2 = (SwitchCompat) findViewById(R.id.mode2);
-        mode3 = (SwitchCompat) findViewById(R.id.mode3);
-        mode4 = (SwitchCompat) findViewById(R.id.mode4);
-        mode5 = (SwitchCompat) findViewById(R.id.mode5);
-        mode6 = (SwitchCompat) findViewById(R.id.mode6);
-        mode7 = (SwitchCompat) findViewById(R.id.mode7);
-        mode8 = (SwitchCompat) findViewById(R.id.mode8);
-        mode9 = (SwitchCompat) findViewById(R.id.mode9);
-        mode10 = (SwitchCompat) findViewById(R.id.mode10);
+        mode1 = findViewById(R.id.mode1);
+        mode2 = findViewById(R.id.mode2);
+        mode3 = findViewById(R.id.mode3);
+        mode4 = findViewById(R.id.mode4);
+        mode5 = findViewById(R.id.mode5);
+        mode6 = findViewById(R.id.mode6);
+        mode7 = findViewById(R.id.mode7);
+        mode8 = findViewById(R.id.mode8);
+        mode9 = findViewById(R.id.mode9);
+        mode10 = findViewById(R.id.mode10);
 
-        final RelativeLayout layout1 = (RelativeLayout) findViewById(R.id.layout1);
+        final RelativeLayout layout1 = findViewById(R.id.layout1);
         // With start at 1 a short splash runs. The main content is hidden and the action bar is
         // gone until the progress bar reaches 100. start is cleared at once so this block does not
         // run again while the static value stays set.
@@ -524,7 +524,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
             // The action bar stays hidden while the splash runs and is shown again when progress
             // reaches 100.
             getSupportActionBar().hide();
-            final ProgressBar progressBar = (ProgressBar)findViewById(R.id.progressBar1);
+            final ProgressBar progressBar = findViewById(R.id.progressBar1);
             new Thread(new Runnable() {
                 public void run() {
                     progressStatus = 0;
@@ -565,7 +565,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                                         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                         d.setContentView(R.layout.welcome);
                                         d.show();
-                                        ImageView autot = (ImageView) d.findViewById(R.id.autot);
+                                        ImageView autot = d.findViewById(R.id.autot);
                                         autot.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View arg0) {
@@ -633,7 +633,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         // draw.
         int width = size.x;
         int height = size.y;
-        ((ProgressBar)findViewById(R.id.progressBar1)).getLayoutParams().width = width/5;
+        findViewById(R.id.progressBar1).getLayoutParams().width = width/5;
 
         // getSize reports the current orientation in pixels. A display under 400 px tall, such as
         // a small screen held sideways, is locked to portrait.
@@ -644,7 +644,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
         // The font is loaded once and shared by all ten threshold labels.
         Typeface face=Typeface.createFromAsset(getAssets(),"fonts/DolceVita.ttf");
-        TextView alarm1 = (TextView) findViewById(R.id.alarm1);
+        TextView alarm1 = findViewById(R.id.alarm1);
         alarm1.setTypeface(face);
         SharedPreferences.Editor editor;
         int alarme1,alarme2,alarme3,alarme4,alarme5,alarme6,alarme7,alarme8,alarme9,alarme10;
@@ -664,7 +664,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         alarm1.setText(AppMainService.alarme1+"");
 
 
-        TextView alarm2 = (TextView) findViewById(R.id.alarm2);
+        TextView alarm2 = findViewById(R.id.alarm2);
         alarm2.setTypeface(face);
         if(AppMainService.alarme2==0) {
             alarme2 = 90;
@@ -677,7 +677,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         }
         alarm2.setText(AppMainService.alarme2+"");
 
-        TextView alarm3 = (TextView) findViewById(R.id.alarm3);
+        TextView alarm3 = findViewById(R.id.alarm3);
         alarm3.setTypeface(face);
         if(AppMainService.alarme3==0) {
             alarme3 = 80;
@@ -690,7 +690,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         }
         alarm3.setText(AppMainService.alarme3+"");
 
-        TextView alarm4 = (TextView) findViewById(R.id.alarm4);
+        TextView alarm4 = findViewById(R.id.alarm4);
         alarm4.setTypeface(face);
         if(AppMainService.alarme4==0) {
             alarme4 = 70;
@@ -703,7 +703,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         }
         alarm4.setText(AppMainService.alarme4+"");
 
-        TextView alarm5 = (TextView) findViewById(R.id.alarm5);
+        TextView alarm5 = findViewById(R.id.alarm5);
         alarm5.setTypeface(face);
         if(AppMainService.alarme5==0) {
             alarme5 = 60;
@@ -716,7 +716,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         }
         alarm5.setText(AppMainService.alarme5+"");
 
-        TextView alarm6 = (TextView) findViewById(R.id.alarm6);
+        TextView alarm6 = findViewById(R.id.alarm6);
         alarm6.setTypeface(face);
         if(AppMainService.alarme6==0) {
             alarme6 = 50;
@@ -729,7 +729,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         }
         alarm6.setText(AppMainService.alarme6+"");
 
-        TextView alarm7 = (TextView) findViewById(R.id.alarm7);
+        TextView alarm7 = findViewById(R.id.alarm7);
         alarm7.setTypeface(face);
         if(AppMainService.alarme7==0) {
             alarme7 = 40;
@@ -741,7 +741,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
         }
         alarm7.setText(AppMainService.alarme7+"");
-        TextView alarm8 = (TextView) findViewById(R.id.alarm8);
+        TextView alarm8 = findViewById(R.id.alarm8);
         alarm8.setTypeface(face);
         if(AppMainService.alarme8==0) {
             alarme8 = 30;
@@ -753,7 +753,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
         }
         alarm8.setText(AppMainService.alarme8+"");
-        TextView alarm9 = (TextView) findViewById(R.id.alarm9);
+        TextView alarm9 = findViewById(R.id.alarm9);
         alarm9.setTypeface(face);
         if(AppMainService.alarme9==0) {
             alarme9 = 20;
@@ -765,7 +765,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
         }
         alarm9.setText(AppMainService.alarme9+"");
-        TextView alarm10 = (TextView) findViewById(R.id.alarm10);
+        TextView alarm10 = findViewById(R.id.alarm10);
         alarm10.setTypeface(face);
         if(AppMainService.alarme10==0) {
             alarme10 = 10;
@@ -786,21 +786,21 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
 
 
-        mode1 = (SwitchCompat) findViewById(R.id.mode1);
-        mode2 = (SwitchCompat) findViewById(R.id.mode2);
-        mode3 = (SwitchCompat) findViewById(R.id.mode3);
-        mode4 = (SwitchCompat) findViewById(R.id.mode4);
-        mode5 = (SwitchCompat) findViewById(R.id.mode5);
-        mode6 = (SwitchCompat) findViewById(R.id.mode6);
-        mode7 = (SwitchCompat) findViewById(R.id.mode7);
-        mode8 = (SwitchCompat) findViewById(R.id.mode8);
-        mode9 = (SwitchCompat) findViewById(R.id.mode9);
-        mode10 = (SwitchCompat) findViewById(R.id.mode10);
+        mode1 = findViewById(R.id.mode1);
+        mode2 = findViewById(R.id.mode2);
+        mode3 = findViewById(R.id.mode3);
+        mode4 = findViewById(R.id.mode4);
+        mode5 = findViewById(R.id.mode5);
+        mode6 = findViewById(R.id.mode6);
+        mode7 = findViewById(R.id.mode7);
+        mode8 = findViewById(R.id.mode8);
+        mode9 = findViewById(R.id.mode9);
+        mode10 = findViewById(R.id.mode10);
 
         // The ten cable listeners below follow the same pattern. Switch cb<n> toggles
         // AppMainService.am<n>, may arm alarm <n> through on<n> and mode<n>, and saves both under
         // the matching "am<n>" and "on<n>" keys.
-        cb1 = (SwitchCompat) findViewById(R.id.cable1);
+        cb1 = findViewById(R.id.cable1);
         cb1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -874,7 +874,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
             }
         });
-        cb2 = (SwitchCompat) findViewById(R.id.cable2);
+        cb2 = findViewById(R.id.cable2);
         cb2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -930,7 +930,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
             }
         });
-        cb3 = (SwitchCompat) findViewById(R.id.cable3);
+        cb3 = findViewById(R.id.cable3);
         cb3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -987,7 +987,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
             }
         });
 
-        cb4 = (SwitchCompat) findViewById(R.id.cable4);
+        cb4 = findViewById(R.id.cable4);
         cb4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1044,7 +1044,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
             }
         });
 
-        cb5 = (SwitchCompat) findViewById(R.id.cable5);
+        cb5 = findViewById(R.id.cable5);
         cb5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1101,7 +1101,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
             }
         });
 
-        cb6 = (SwitchCompat) findViewById(R.id.cable6);
+        cb6 = findViewById(R.id.cable6);
         cb6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1158,7 +1158,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
             }
         });
 
-        cb7 = (SwitchCompat) findViewById(R.id.cable7);
+        cb7 = findViewById(R.id.cable7);
         cb7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1215,7 +1215,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
             }
         });
 
-        cb8 = (SwitchCompat) findViewById(R.id.cable8);
+        cb8 = findViewById(R.id.cable8);
         cb8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1272,7 +1272,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
             }
         });
 
-        cb9 = (SwitchCompat) findViewById(R.id.cable9);
+        cb9 = findViewById(R.id.cable9);
         cb9.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1329,7 +1329,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
             }
         });
 
-        cb10 = (SwitchCompat) findViewById(R.id.cable10);
+        cb10 = findViewById(R.id.cable10);
         cb10.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1388,16 +1388,16 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
         // Each audio icon passes its 1-based row number to Sound, so audio<n> always refers to
         // alarm <n>.
-        ImageView audio1 = (ImageView) findViewById(R.id.audio1);
-        ImageView audio2 = (ImageView) findViewById(R.id.audio2);
-        ImageView audio3 = (ImageView) findViewById(R.id.audio3);
-        ImageView audio4 = (ImageView) findViewById(R.id.audio4);
-        ImageView audio5 = (ImageView) findViewById(R.id.audio5);
-        ImageView audio6 = (ImageView) findViewById(R.id.audio6);
-        ImageView audio7 = (ImageView) findViewById(R.id.audio7);
-        ImageView audio8 = (ImageView) findViewById(R.id.audio8);
-        ImageView audio9 = (ImageView) findViewById(R.id.audio9);
-        ImageView audio10 = (ImageView) findViewById(R.id.audio10);
+        ImageView audio1 = findViewById(R.id.audio1);
+        ImageView audio2 = findViewById(R.id.audio2);
+        ImageView audio3 = findViewById(R.id.audio3);
+        ImageView audio4 = findViewById(R.id.audio4);
+        ImageView audio5 = findViewById(R.id.audio5);
+        ImageView audio6 = findViewById(R.id.audio6);
+        ImageView audio7 = findViewById(R.id.audio7);
+        ImageView audio8 = findViewById(R.id.audio8);
+        ImageView audio9 = findViewById(R.id.audio9);
+        ImageView audio10 = findViewById(R.id.audio10);
 
         audio1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1574,16 +1574,16 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
             // The cable switches are looked up before the mode handlers are attached, because each
             // handler's off branch unchecks its cbN.
-            cb1 = (SwitchCompat)findViewById(R.id.cable1);
-            cb2 = (SwitchCompat)findViewById(R.id.cable2);
-            cb3 = (SwitchCompat)findViewById(R.id.cable3);
-            cb4 = (SwitchCompat)findViewById(R.id.cable4);
-            cb5 = (SwitchCompat)findViewById(R.id.cable5);
-            cb6 = (SwitchCompat)findViewById(R.id.cable6);
-            cb7 = (SwitchCompat)findViewById(R.id.cable7);
-            cb8 = (SwitchCompat)findViewById(R.id.cable8);
-            cb9 = (SwitchCompat)findViewById(R.id.cable9);
-            cb10 = (SwitchCompat)findViewById(R.id.cable10);
+            cb1 = findViewById(R.id.cable1);
+            cb2 = findViewById(R.id.cable2);
+            cb3 = findViewById(R.id.cable3);
+            cb4 = findViewById(R.id.cable4);
+            cb5 = findViewById(R.id.cable5);
+            cb6 = findViewById(R.id.cable6);
+            cb7 = findViewById(R.id.cable7);
+            cb8 = findViewById(R.id.cable8);
+            cb9 = findViewById(R.id.cable9);
+            cb10 = findViewById(R.id.cable10);
 
             // A cable switch is only ever checked here, never unchecked. When amN is 0 the switch
             // keeps its layout default.
@@ -1632,16 +1632,16 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
             // All ten mode switches must be found before any listener or setChecked call below, or
             // those calls hit null.
-            mode1 = (SwitchCompat)findViewById(R.id.mode1);
-            mode2 = (SwitchCompat)findViewById(R.id.mode2);
-            mode3 = (SwitchCompat)findViewById(R.id.mode3);
-            mode4 = (SwitchCompat)findViewById(R.id.mode4);
-            mode5 = (SwitchCompat)findViewById(R.id.mode5);
-            mode6 = (SwitchCompat)findViewById(R.id.mode6);
-            mode7 = (SwitchCompat)findViewById(R.id.mode7);
-            mode8 = (SwitchCompat)findViewById(R.id.mode8);
-            mode9 = (SwitchCompat)findViewById(R.id.mode9);
-            mode10 = (SwitchCompat)findViewById(R.id.mode10);
+            mode1 = findViewById(R.id.mode1);
+            mode2 = findViewById(R.id.mode2);
+            mode3 = findViewById(R.id.mode3);
+            mode4 = findViewById(R.id.mode4);
+            mode5 = findViewById(R.id.mode5);
+            mode6 = findViewById(R.id.mode6);
+            mode7 = findViewById(R.id.mode7);
+            mode8 = findViewById(R.id.mode8);
+            mode9 = findViewById(R.id.mode9);
+            mode10 = findViewById(R.id.mode10);
 
             // Toggles slot 1. It flips on1, updates the switch, saves on1, am1 and amn1, then
             // refreshes the notification. The nine handlers below follow the same steps for their
@@ -3362,7 +3362,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
             dialog.show();
 
             // auto start
-            ImageView autot = (ImageView) dialog.findViewById(R.id.autot);
+            ImageView autot = dialog.findViewById(R.id.autot);
             autot.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -3682,7 +3682,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                 // The static vol follows the slider live. It is written to AppMainService and
                 // preferences only when the thumb is released.
                 vol=progress;
-                TextView BatteryNumber=(TextView)findViewById(R.id.BatNum);
+                TextView BatteryNumber=findViewById(R.id.BatNum);
                 sbt.setText(String.valueOf(progress));
             }
 

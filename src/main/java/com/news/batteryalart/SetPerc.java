@@ -70,7 +70,7 @@ public class SetPerc extends AppCompatActivity {
 
 		MobileAds.initialize(this);
 		Log.e("t", "tst2");
-		mAdView = (AdView) findViewById(R.id.adView2);
+		mAdView = findViewById(R.id.adView2);
 		AdRequest adRequest = new AdRequest.Builder()
 				.build();
 		mAdView.loadAd(adRequest);
@@ -89,7 +89,7 @@ public class SetPerc extends AppCompatActivity {
 				Log.e("Ads", "onAdFailedToLoad: " + adError.getMessage());
 			}});
 		//LOAD ADS
-		mAdView2 = (AdView) findViewById(R.id.adView3);
+		mAdView2 = findViewById(R.id.adView3);
 		AdRequest adRequest2 = new AdRequest.Builder()
 				.build();
 		mAdView2.loadAd(adRequest2);
@@ -116,15 +116,15 @@ public class SetPerc extends AppCompatActivity {
 		int height = size.y;
 
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		add = (TextView) findViewById(R.id.add);
+		add = findViewById(R.id.add);
 		//DECREASE & INCREASE IMAGES
-		plus = (ImageView) findViewById(R.id.plus);	
-		minus = (ImageView) findViewById(R.id.minus);
+		plus = findViewById(R.id.plus);	
+		minus = findViewById(R.id.minus);
 		//Seek bar to make Adjustments easier
-		percentControl = (SeekBar) findViewById(R.id.seekBar1);		
-		TextView alarmNum = ( TextView )findViewById(R.id.BatNum);
+		percentControl = findViewById(R.id.seekBar1);		
+		TextView alarmNum = findViewById(R.id.BatNum);
 		
-		TextView textView = ( TextView )findViewById(R.id.textView1);
+		TextView textView = findViewById(R.id.textView1);
 		Typeface myTypeFace1 = Typeface.createFromAsset(getAssets(), "fonts/DolceVita.ttf");
 		alarmNum.setTypeface(myTypeFace1);
 		textView.setTypeface(myTypeFace1);
@@ -142,7 +142,7 @@ public class SetPerc extends AppCompatActivity {
 			setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			// These are raw pixel sizes. They are set in onCreate, before the first layout pass,
 			// so they take effect without another layout request.
-			RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.relativeLayout1);
+			RelativeLayout relativeLayout = findViewById(R.id.relativeLayout1);
 			relativeLayout.getLayoutParams().height = 170;
 			relativeLayout.getLayoutParams().width = 170;
 			percentControl.getLayoutParams().width = 80;
@@ -398,7 +398,7 @@ public class SetPerc extends AppCompatActivity {
 		if(progress==0)
 			progress = 1;
 		batnumid = progress;
-		TextView alarmNum = ( TextView )findViewById(R.id.BatNum);
+		TextView alarmNum = findViewById(R.id.BatNum);
 		alarmNum.setText(String.valueOf(progress));
 		// SAVE
 		SharedPreferences pref4 = getPreferences(0);
@@ -421,9 +421,9 @@ public class SetPerc extends AppCompatActivity {
 	    		if(batnumid < 100)
 	    		{
 	    			batnumid = batnumid + 1;
-	        		TextView alarmNum = ( TextView )findViewById(R.id.BatNum);
+	        		TextView alarmNum = findViewById(R.id.BatNum);
 	        		alarmNum.setText(String.valueOf(batnumid));	      		
-	        		percentControl = (SeekBar) findViewById(R.id.seekBar1);	
+	        		percentControl = findViewById(R.id.seekBar1);	
 	                // setProgress also fires onProgressChanged, which shows the value again and
 	                // saves it.
 	                percentControl.setProgress(batnumid);
@@ -438,9 +438,9 @@ public class SetPerc extends AppCompatActivity {
 	    		if(batnumid > 1)
 	    		{
 		    		batnumid = batnumid -1;
-		    		TextView alarmNum = ( TextView )findViewById(R.id.BatNum);
+		    		TextView alarmNum = findViewById(R.id.BatNum);
 		    		alarmNum.setText(String.valueOf(batnumid));
-		    		percentControl = (SeekBar) findViewById(R.id.seekBar1);	
+		    		percentControl = findViewById(R.id.seekBar1);	
 		            percentControl.setProgress(batnumid);
 	    		}
 	    	}  
