@@ -906,8 +906,6 @@ public class AlarmMainService extends IntentService {
 							// A START_STICKY restart then reads on1 = 0 from "BAShare" and does
 							// not fire the same alarm again. amn1 records the level it fired at.
 							AppMainService.on1 = 0;
-							AppMainService.on1 = 0;
-							AppMainService.amn1 = level;
 							AppMainService.amn1 = level;
 							SharedPreferences.Editor editor = getSharedPreferences(
 											"BAShare", MODE_PRIVATE)
@@ -944,8 +942,7 @@ public class AlarmMainService extends IntentService {
 							// the slot number passed as ion.
 							if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 								Log.e("APM", "NOTFICATION2");
-								Notification notification = null;
-								notification = new Notification.Builder(
+								Notification notification = new Notification.Builder(
 										getApplicationContext(),
 										"my_channel_01")
 										.setContentTitle("Battery Alarm")
@@ -969,8 +966,6 @@ public class AlarmMainService extends IntentService {
 						} else if (level == AppMainService.alarme2
 								&& AppMainService.on2 == 1) {
 							AppMainService.on2 = 0;
-							AppMainService.on2 = 0;
-							AppMainService.amn2 = level;
 							AppMainService.amn2 = level;
 							SharedPreferences.Editor editor = getSharedPreferences(
 									"BAShare", MODE_PRIVATE).edit();
@@ -992,8 +987,7 @@ public class AlarmMainService extends IntentService {
 
 							if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 								Log.e("APM", "NOTFICATION2");
-								Notification notification = null;
-								notification = new Notification.Builder(
+								Notification notification = new Notification.Builder(
 										getApplicationContext(),
 										"my_channel_01")
 										.setContentTitle("Battery Alarm")
@@ -1018,8 +1012,6 @@ public class AlarmMainService extends IntentService {
 						} else if (level == AppMainService.alarme3
 								&& AppMainService.on3 == 1) {
 							AppMainService.on3 = 0;
-							AppMainService.on3 = 0;
-							AppMainService.amn3 = level;
 							AppMainService.amn3 = level;
 							SharedPreferences.Editor editor = getSharedPreferences(
 											"BAShare", MODE_PRIVATE)
@@ -1043,8 +1035,7 @@ public class AlarmMainService extends IntentService {
 
 							if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 								Log.e("APM", "NOTFICATION2");
-								Notification notification = null;
-								notification = new Notification.Builder(
+								Notification notification = new Notification.Builder(
 										getApplicationContext(),
 										"my_channel_01")
 										.setContentTitle("Battery Alarm")
@@ -1068,8 +1059,6 @@ public class AlarmMainService extends IntentService {
 						} else if (level == AppMainService.alarme4
 								&& AppMainService.on4 == 1) {
 							AppMainService.on4 = 0;
-							AppMainService.on4 = 0;
-							AppMainService.amn4 = level;
 							AppMainService.amn4 = level;
 							SharedPreferences.Editor editor = getSharedPreferences(
 											"BAShare", MODE_PRIVATE)
@@ -1093,8 +1082,7 @@ public class AlarmMainService extends IntentService {
 
 							if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 								Log.e("APM", "NOTFICATION2");
-								Notification notification = null;
-								notification = new Notification.Builder(
+								Notification notification = new Notification.Builder(
 										getApplicationContext(),
 										"my_channel_01")
 										.setContentTitle("Battery Alarm")
@@ -1118,8 +1106,6 @@ public class AlarmMainService extends IntentService {
 						} else if (level == AppMainService.alarme5
 								&& AppMainService.on5 == 1) {
 							AppMainService.on5 = 0;
-							AppMainService.on5 = 0;
-							AppMainService.amn5 = level;
 							AppMainService.amn5 = level;
 							SharedPreferences.Editor editor = getSharedPreferences(
 											"BAShare", MODE_PRIVATE)
@@ -1143,8 +1129,7 @@ public class AlarmMainService extends IntentService {
 
 							if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 								Log.e("APM", "NOTFICATION2");
-								Notification notification = null;
-								notification = new Notification.Builder(
+								Notification notification = new Notification.Builder(
 										getApplicationContext(),
 										"my_channel_01")
 										.setContentTitle("Battery Alarm")
@@ -1168,8 +1153,6 @@ public class AlarmMainService extends IntentService {
 						} else if (level == AppMainService.alarme6
 								&& AppMainService.on6 == 1) {
 							AppMainService.on6 = 0;
-							AppMainService.on6 = 0;
-							AppMainService.amn6 = level;
 							AppMainService.amn6 = level;
 							SharedPreferences.Editor editor = getSharedPreferences(
 											"BAShare", MODE_PRIVATE)
@@ -1193,8 +1176,7 @@ public class AlarmMainService extends IntentService {
 
 							if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 								Log.e("APM", "NOTFICATION2");
-								Notification notification = null;
-								notification = new Notification.Builder(
+								Notification notification = new Notification.Builder(
 										getApplicationContext(),
 										"my_channel_01")
 										.setContentTitle("Battery Alarm")
@@ -1218,8 +1200,6 @@ public class AlarmMainService extends IntentService {
 						} else if (level == AppMainService.alarme7
 								&& AppMainService.on7 == 1) {
 							AppMainService.on7 = 0;
-							AppMainService.on7 = 0;
-							AppMainService.amn7 = level;
 							AppMainService.amn7 = level;
 							SharedPreferences.Editor editor = getSharedPreferences(
 											"BAShare", MODE_PRIVATE)
@@ -1243,8 +1223,7 @@ public class AlarmMainService extends IntentService {
 
 							if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 								Log.e("APM", "NOTFICATION2");
-								Notification notification = null;
-								notification = new Notification.Builder(
+								Notification notification = new Notification.Builder(
 										getApplicationContext(),
 										"my_channel_01")
 										.setContentTitle("Battery Alarm")
@@ -1269,8 +1248,6 @@ public class AlarmMainService extends IntentService {
 						} else if (level == AppMainService.alarme8
 								&& AppMainService.on8 == 1) {
 							AppMainService.on8 = 0;
-							AppMainService.on8 = 0;
-							AppMainService.amn8 = level;
 							AppMainService.amn8 = level;
 							SharedPreferences.Editor editor = getSharedPreferences(
 											"BAShare", MODE_PRIVATE)
@@ -1294,8 +1271,7 @@ public class AlarmMainService extends IntentService {
 
 							if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 								Log.e("APM", "NOTFICATION2");
-								Notification notification = null;
-								notification = new Notification.Builder(
+								Notification notification = new Notification.Builder(
 										getApplicationContext(),
 										"my_channel_01")
 										.setContentTitle("Battery Alarm")
@@ -1320,8 +1296,6 @@ public class AlarmMainService extends IntentService {
 						} else if (level == AppMainService.alarme9
 								&& AppMainService.on9 == 1) {
 							AppMainService.on9 = 0;
-							AppMainService.on9 = 0;
-							AppMainService.amn9 = level;
 							AppMainService.amn9 = level;
 							SharedPreferences.Editor editor = getSharedPreferences(
 											"BAShare", MODE_PRIVATE)
@@ -1345,8 +1319,7 @@ public class AlarmMainService extends IntentService {
 
 							if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 								Log.e("APM", "NOTFICATION2");
-								Notification notification = null;
-								notification = new Notification.Builder(
+								Notification notification = new Notification.Builder(
 										getApplicationContext(),
 										"my_channel_01")
 										.setContentTitle("Battery Alarm")
@@ -1371,8 +1344,6 @@ public class AlarmMainService extends IntentService {
 						} else if (level == AppMainService.alarme10
 								&& AppMainService.on10 == 1) {
 							AppMainService.on10 = 0;
-							AppMainService.on10 = 0;
-							AppMainService.amn10 = level;
 							AppMainService.amn10 = level;
 							SharedPreferences.Editor editor = getSharedPreferences(
 											"BAShare", MODE_PRIVATE)
@@ -1396,8 +1367,7 @@ public class AlarmMainService extends IntentService {
 
 							if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 								Log.e("APM", "NOTFICATION2");
-								Notification notification = null;
-								notification = new Notification.Builder(
+								Notification notification = new Notification.Builder(
 										getApplicationContext(),
 										"my_channel_01")
 										.setContentTitle("Battery Alarm")

@@ -16,7 +16,6 @@ public class BootService extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         SharedPreferences pref = context.getSharedPreferences("BAShare", 0);
-        pref.edit();
 
         int am1 = pref.getInt("am1", 0);
         int am2 = pref.getInt("am2", 0);

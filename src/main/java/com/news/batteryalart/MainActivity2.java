@@ -141,7 +141,6 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
     static int min_sdk = 16;
     static MediaPlayer mp;
     static int musicbox;
-    static int nahuiint = 1;
     static Notification notification;
     static int on;
     static int pause;
@@ -220,7 +219,6 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
      * Created through OnTimer in onResume, then cancelled and cleared in onPause.
      */
     CountDownTimer ontimer;
-    public int blatint = 1;
 
 
     // Keeps the switches in step with the service state once a second; restarts itself when finished.
@@ -3682,7 +3680,6 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                 // The static vol follows the slider live. It is written to AppMainService and
                 // preferences only when the thumb is released.
                 vol=progress;
-                TextView BatteryNumber=findViewById(R.id.BatNum);
                 sbt.setText(String.valueOf(progress));
             }
 
@@ -3945,7 +3942,6 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                     String yfile="";
                     if (lsid == 1){
                         psound = AppMainService.sound1;
-                        int audio1 = R.id.audio1;
                         esound = "sound1";
                         yfile = AppMainService.ysound1;
                         if (yfile == null || yfile.isEmpty()) {
@@ -3957,7 +3953,6 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                     }
                     if (lsid == 2){
                         psound = AppMainService.sound2;
-                        int audio2 = R.id.audio2;
                         esound = "sound2";
                         yfile = AppMainService.ysound2;
                         if (yfile == null || yfile.isEmpty()) {
@@ -3969,7 +3964,6 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                     }
                     if (lsid == 3){
                         psound = AppMainService.sound3;
-                        int audio3 = R.id.audio3;
                         esound = "sound3";
                         yfile = AppMainService.ysound3;
                         if (yfile == null || yfile.isEmpty()) {
@@ -3981,7 +3975,6 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                     }
                     if (lsid == 4){
                         psound = AppMainService.sound4;
-                        int audio4 = R.id.audio4;
                         esound = "sound4";
                         yfile = AppMainService.ysound4;
                         if (yfile == null || yfile.isEmpty()) {
@@ -3993,7 +3986,6 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                     }
                     if (lsid == 5){
                         psound = AppMainService.sound5;
-                        int audio5 = R.id.audio5;
                         esound = "sound5";
                         yfile = AppMainService.ysound5;
                         if (yfile == null || yfile.isEmpty()) {
@@ -4005,7 +3997,6 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                     }
                     if (lsid == 6){
                         psound = AppMainService.sound6;
-                        int audio6 = R.id.audio6;
                         esound = "sound6";
                         yfile = AppMainService.ysound6;
                         if (yfile == null || yfile.isEmpty()) {
@@ -4017,7 +4008,6 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                     }
                     if (lsid == 7){
                         psound = AppMainService.sound7;
-                        int audio7 = R.id.audio7;
                         esound = "sound7";
                         yfile = AppMainService.ysound7;
                         if (yfile == null || yfile.isEmpty()) {
@@ -4029,7 +4019,6 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                     }
                     if (lsid == 8){
                         psound = AppMainService.sound8;
-                        int audio8 = R.id.audio8;
                         esound = "sound8";
                         yfile = AppMainService.ysound8;
                         if (yfile == null || yfile.isEmpty()) {
@@ -4041,7 +4030,6 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                     }
                     if (lsid == 9){
                         psound = AppMainService.sound9;
-                        int audio9 = R.id.audio9;
                         esound = "sound9";
                         yfile = AppMainService.ysound9;
                         if (yfile == null || yfile.isEmpty()) {
@@ -4053,7 +4041,6 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                     }
                     if (lsid == 10){
                         psound = AppMainService.sound10;
-                        int audio10 = R.id.audio10;
                         esound = "sound10";
                         yfile = AppMainService.ysound10;
                         if (yfile == null || yfile.isEmpty()) {
@@ -4144,7 +4131,6 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                 String yfile = "";
                 if (lsid==1){
                     psound = AppMainService.sound1;
-                    int audio1 = R.id.audio1;
                     esound="sound1";
                     yfile = AppMainService.ysound1;
                     if (yfile == null || yfile.isEmpty()) {
@@ -4157,7 +4143,6 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
                 if (lsid==2){
                     psound= AppMainService.sound2;
-                    int audio2 = R.id.audio2;
                     esound="sound2";
                     yfile = AppMainService.ysound2;
                     if (yfile == null || yfile.isEmpty()) {
@@ -4169,7 +4154,6 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                 }
                 if (lsid==3){
                     psound= AppMainService.sound3;
-                    int audio3 = R.id.audio3;
                     esound="sound3";
                     yfile = AppMainService.ysound3;
                     if (yfile == null || yfile.isEmpty()) {
@@ -4181,7 +4165,6 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                 }
                 if (lsid==4){
                     psound= AppMainService.sound4;
-                    int audio4 = R.id.audio4;
                     esound="sound4";
                     yfile = AppMainService.ysound4;
                     if (yfile == null || yfile.isEmpty()) {
@@ -4193,7 +4176,6 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                 }
                 if (lsid==5){
                     psound= AppMainService.sound5;
-                    int audio5 = R.id.audio5;
                     esound="sound5";
                     yfile = AppMainService.ysound5;
                     if (yfile == null || yfile.isEmpty()) {
@@ -4205,7 +4187,6 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                 }
                 if (lsid==6){
                     psound= AppMainService.sound6;
-                    int audio6 = R.id.audio6;
                     esound="sound6";
                     yfile = AppMainService.ysound6;
                     if (yfile == null || yfile.isEmpty()) {
@@ -4217,7 +4198,6 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                 }
                 if (lsid==7){
                     psound= AppMainService.sound7;
-                    int audio7 = R.id.audio7;
                     esound="sound7";
                     yfile = AppMainService.ysound7;
                     if (yfile == null || yfile.isEmpty()) {
@@ -4229,7 +4209,6 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                 }
                 if (lsid==8){
                     psound= AppMainService.sound8;
-                    int audio8 = R.id.audio8;
                     esound="sound8";
                     yfile = AppMainService.ysound8;
                     if (yfile == null || yfile.isEmpty()) {
@@ -4241,7 +4220,6 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                 }
                 if (lsid==9){
                     psound= AppMainService.sound9;
-                    int audio9 = R.id.audio9;
                     esound="sound9";
                     yfile = AppMainService.ysound9;
                     if (yfile == null || yfile.isEmpty()) {
@@ -4253,7 +4231,6 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                 }
                 if (lsid==10){
                     psound= AppMainService.sound10;
-                    int audio10 = R.id.audio10;
                     esound="sound10";
                     yfile = AppMainService.ysound10;
                     if (yfile == null || yfile.isEmpty()) {

@@ -112,7 +112,6 @@ public class SetPerc extends AppCompatActivity {
 		Display display = getWindowManager().getDefaultDisplay();
 		Point size = new Point();
 		display.getSize(size);
-		int width = size.x;
 		int height = size.y;
 
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
