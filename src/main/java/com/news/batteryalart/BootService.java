@@ -15,7 +15,7 @@ public class BootService extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        SharedPreferences pref = context.getSharedPreferences("BAShare", 0);
+        SharedPreferences pref = context.getSharedPreferences("BAShare", Context.MODE_PRIVATE);
 
         int am1 = pref.getInt("am1", 0);
         int am2 = pref.getInt("am2", 0);

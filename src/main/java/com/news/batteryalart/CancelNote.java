@@ -119,7 +119,7 @@ public class CancelNote extends BroadcastReceiver {
 
         if (on1 == 0 && on2 == 0 && on3 == 0 && on4 == 0 && on5 == 0 &&
                 on6 == 0 && on7 == 0 && on8 == 0 && on9 == 0 && on10 == 0) {
-            NotificationManager n = (NotificationManager) c.getSystemService(c.NOTIFICATION_SERVICE);
+            NotificationManager n = (NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE);
             n.cancelAll();
             // This runs only when every alarm is off; otherwise the other alarms' notifications
             // stay.

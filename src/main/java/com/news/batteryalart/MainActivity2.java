@@ -553,10 +553,10 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                                     // at most once per stored value.
                                     if(update==0) {
                                         update = 1;
-                                        // Preference file "BAShare" is opened with mode 0, which
-                                        // is Context.MODE_PRIVATE. The same file and mode are used
-                                        // for every setting in this class.
-                                        SharedPreferences.Editor editor = getSharedPreferences("BAShare", 0).edit();
+                                        // Preference file "BAShare" is opened in private mode.
+                                        // The same file and mode are used for every setting in
+                                        // this class.
+                                        SharedPreferences.Editor editor = getSharedPreferences("BAShare", MODE_PRIVATE).edit();
                                         editor.putInt("update", update);
                                         editor.commit();
                                         final Dialog d = new Dialog(MainActivity2.this);
@@ -651,7 +651,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         if(AppMainService.alarme1==0) {
             alarme1 = 100;
             AppMainService.alarme1 = alarme1;
-            editor = getSharedPreferences("BAShare", 0).edit();
+            editor = getSharedPreferences("BAShare", MODE_PRIVATE).edit();
             editor.putInt("alarm1", alarme1);
             editor.commit();
 
@@ -667,7 +667,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         if(AppMainService.alarme2==0) {
             alarme2 = 90;
             AppMainService.alarme2 = alarme2;
-            editor = getSharedPreferences("BAShare", 0).edit();
+            editor = getSharedPreferences("BAShare", MODE_PRIVATE).edit();
             editor.putInt("alarm2", alarme2);
             editor.commit();
 
@@ -680,7 +680,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         if(AppMainService.alarme3==0) {
             alarme3 = 80;
             AppMainService.alarme3 = alarme3;
-            editor = getSharedPreferences("BAShare", 0).edit();
+            editor = getSharedPreferences("BAShare", MODE_PRIVATE).edit();
             editor.putInt("alarm3", alarme3);
             editor.commit();
 
@@ -693,7 +693,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         if(AppMainService.alarme4==0) {
             alarme4 = 70;
             AppMainService.alarme4 = alarme4;
-            editor = getSharedPreferences("BAShare", 0).edit();
+            editor = getSharedPreferences("BAShare", MODE_PRIVATE).edit();
             editor.putInt("alarm4", alarme4);
             editor.commit();
 
@@ -706,7 +706,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         if(AppMainService.alarme5==0) {
             alarme5 = 60;
             AppMainService.alarme5 = alarme5;
-            editor = getSharedPreferences("BAShare", 0).edit();
+            editor = getSharedPreferences("BAShare", MODE_PRIVATE).edit();
             editor.putInt("alarm5", alarme5);
             editor.commit();
 
@@ -719,7 +719,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         if(AppMainService.alarme6==0) {
             alarme6 = 50;
             AppMainService.alarme6 = alarme6;
-            editor = getSharedPreferences("BAShare", 0).edit();
+            editor = getSharedPreferences("BAShare", MODE_PRIVATE).edit();
             editor.putInt("alarm6", alarme6);
             editor.commit();
 
@@ -732,7 +732,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         if(AppMainService.alarme7==0) {
             alarme7 = 40;
             AppMainService.alarme7 = alarme7;
-            editor = getSharedPreferences("BAShare", 0).edit();
+            editor = getSharedPreferences("BAShare", MODE_PRIVATE).edit();
             editor.putInt("alarm7", alarme7);
             editor.commit();
 
@@ -744,7 +744,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         if(AppMainService.alarme8==0) {
             alarme8 = 30;
             AppMainService.alarme8 = alarme8;
-            editor = getSharedPreferences("BAShare", 0).edit();
+            editor = getSharedPreferences("BAShare", MODE_PRIVATE).edit();
             editor.putInt("alarm8", alarme8);
             editor.commit();
 
@@ -756,7 +756,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         if(AppMainService.alarme9==0) {
             alarme9 = 20;
             AppMainService.alarme9 = alarme9;
-            editor = getSharedPreferences("BAShare", 0).edit();
+            editor = getSharedPreferences("BAShare", MODE_PRIVATE).edit();
             editor.putInt("alarm9", alarme9);
             editor.commit();
 
@@ -768,7 +768,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         if(AppMainService.alarme10==0) {
             alarme10 = 10;
             AppMainService.alarme10 = alarme10;
-            editor = getSharedPreferences("BAShare", 0).edit();
+            editor = getSharedPreferences("BAShare", MODE_PRIVATE).edit();
             editor.putInt("alarm10", alarme10);
             editor.commit();
 
@@ -830,7 +830,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                     if (AppMainService.on1 == 0)
                     {
                         if(change == BatteryManager.BATTERY_STATUS_CHARGING) {
-                            SharedPreferences settings = getSharedPreferences("BAShare", 0);
+                            SharedPreferences settings = getSharedPreferences("BAShare", MODE_PRIVATE);
                             // The flag is set in memory and saved before Turnon is called, so
                             // Turnon sees alarm 1 as armed.
                             AppMainService.on1 = 1;
@@ -858,7 +858,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                 // The flag is saved after either branch, so both the on and the off state reach
                 // "am1". commit writes synchronously, so the value is stored before the service is
                 // started or stopped below.
-                SharedPreferences.Editor editor = getSharedPreferences("BAShare", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("BAShare", MODE_PRIVATE).edit();
                 editor.putInt("am1", AppMainService.am1);
                 editor.commit();
 
@@ -894,7 +894,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                     {
                         if(change == BatteryManager.BATTERY_STATUS_CHARGING)
                         {
-                            SharedPreferences settings = getSharedPreferences("BAShare", 0);
+                            SharedPreferences settings = getSharedPreferences("BAShare", MODE_PRIVATE);
                             AppMainService.on2 = 1;
                             SharedPreferences.Editor editor = settings.edit();
                             editor.putInt("on2", AppMainService.on2);
@@ -916,7 +916,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                     stopServiceIfNothingActive();
                 }
 
-                SharedPreferences.Editor editor = getSharedPreferences("BAShare", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("BAShare", MODE_PRIVATE).edit();
                 editor.putInt("am2", AppMainService.am2);
                 editor.commit();
 
@@ -950,7 +950,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                     {
                         if(change == BatteryManager.BATTERY_STATUS_CHARGING)
                         {
-                            SharedPreferences settings = getSharedPreferences("BAShare", 0);
+                            SharedPreferences settings = getSharedPreferences("BAShare", MODE_PRIVATE);
                             AppMainService.on3 = 1;
                             SharedPreferences.Editor editor = settings.edit();
                             editor.putInt("on3", AppMainService.on3);
@@ -972,7 +972,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                     stopServiceIfNothingActive();
                 }
 
-                SharedPreferences.Editor editor = getSharedPreferences("BAShare", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("BAShare", MODE_PRIVATE).edit();
                 editor.putInt("am3", AppMainService.am3);
                 editor.commit();
 
@@ -1007,7 +1007,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                     {
                         if(change == BatteryManager.BATTERY_STATUS_CHARGING)
                         {
-                            SharedPreferences settings = getSharedPreferences("BAShare", 0);
+                            SharedPreferences settings = getSharedPreferences("BAShare", MODE_PRIVATE);
                             AppMainService.on4 = 1;
                             SharedPreferences.Editor editor = settings.edit();
                             editor.putInt("on4", AppMainService.on4);
@@ -1029,7 +1029,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                     stopServiceIfNothingActive();
                 }
 
-                SharedPreferences.Editor editor = getSharedPreferences("BAShare", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("BAShare", MODE_PRIVATE).edit();
                 editor.putInt("am4", AppMainService.am4);
                 editor.commit();
 
@@ -1064,7 +1064,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                     {
                         if(change == BatteryManager.BATTERY_STATUS_CHARGING)
                         {
-                            SharedPreferences settings = getSharedPreferences("BAShare", 0);
+                            SharedPreferences settings = getSharedPreferences("BAShare", MODE_PRIVATE);
                             AppMainService.on5 = 1;
                             SharedPreferences.Editor editor = settings.edit();
                             editor.putInt("on5", AppMainService.on5);
@@ -1086,7 +1086,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                     stopServiceIfNothingActive();
                 }
 
-                SharedPreferences.Editor editor = getSharedPreferences("BAShare", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("BAShare", MODE_PRIVATE).edit();
                 editor.putInt("am5", AppMainService.am5);
                 editor.commit();
 
@@ -1121,7 +1121,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                     {
                         if(change == BatteryManager.BATTERY_STATUS_CHARGING)
                         {
-                            SharedPreferences settings = getSharedPreferences("BAShare", 0);
+                            SharedPreferences settings = getSharedPreferences("BAShare", MODE_PRIVATE);
                             AppMainService.on6 = 1;
                             SharedPreferences.Editor editor = settings.edit();
                             editor.putInt("on6", AppMainService.on6);
@@ -1143,7 +1143,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                     stopServiceIfNothingActive();
                 }
 
-                SharedPreferences.Editor editor = getSharedPreferences("BAShare", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("BAShare", MODE_PRIVATE).edit();
                 editor.putInt("am6", AppMainService.am6);
                 editor.commit();
 
@@ -1178,7 +1178,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                     {
                         if(change == BatteryManager.BATTERY_STATUS_CHARGING)
                         {
-                            SharedPreferences settings = getSharedPreferences("BAShare", 0);
+                            SharedPreferences settings = getSharedPreferences("BAShare", MODE_PRIVATE);
                             AppMainService.on7 = 1;
                             SharedPreferences.Editor editor = settings.edit();
                             editor.putInt("on7", AppMainService.on7);
@@ -1200,7 +1200,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                     stopServiceIfNothingActive();
                 }
 
-                SharedPreferences.Editor editor = getSharedPreferences("BAShare", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("BAShare", MODE_PRIVATE).edit();
                 editor.putInt("am7", AppMainService.am7);
                 editor.commit();
 
@@ -1235,7 +1235,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                     {
                         if(change == BatteryManager.BATTERY_STATUS_CHARGING)
                         {
-                            SharedPreferences settings = getSharedPreferences("BAShare", 0);
+                            SharedPreferences settings = getSharedPreferences("BAShare", MODE_PRIVATE);
                             AppMainService.on8 = 1;
                             SharedPreferences.Editor editor = settings.edit();
                             editor.putInt("on8", AppMainService.on8);
@@ -1257,7 +1257,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                     stopServiceIfNothingActive();
                 }
 
-                SharedPreferences.Editor editor = getSharedPreferences("BAShare", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("BAShare", MODE_PRIVATE).edit();
                 editor.putInt("am8", AppMainService.am8);
                 editor.commit();
 
@@ -1292,7 +1292,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                     {
                         if(change == BatteryManager.BATTERY_STATUS_CHARGING)
                         {
-                            SharedPreferences settings = getSharedPreferences("BAShare", 0);
+                            SharedPreferences settings = getSharedPreferences("BAShare", MODE_PRIVATE);
                             AppMainService.on9 = 1;
                             SharedPreferences.Editor editor = settings.edit();
                             editor.putInt("on9", AppMainService.on9);
@@ -1314,7 +1314,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                     stopServiceIfNothingActive();
                 }
 
-                SharedPreferences.Editor editor = getSharedPreferences("BAShare", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("BAShare", MODE_PRIVATE).edit();
                 editor.putInt("am9", AppMainService.am9);
                 editor.commit();
 
@@ -1349,7 +1349,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                     {
                         if(change == BatteryManager.BATTERY_STATUS_CHARGING)
                         {
-                            SharedPreferences settings = getSharedPreferences("BAShare", 0);
+                            SharedPreferences settings = getSharedPreferences("BAShare", MODE_PRIVATE);
                             AppMainService.on10 = 1;
                             SharedPreferences.Editor editor = settings.edit();
                             editor.putInt("on10", AppMainService.on10);
@@ -1371,7 +1371,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                     stopServiceIfNothingActive();
                 }
 
-                SharedPreferences.Editor editor = getSharedPreferences("BAShare", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("BAShare", MODE_PRIVATE).edit();
                 editor.putInt("am10", AppMainService.am10);
                 editor.commit();
 
@@ -2778,7 +2778,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                 svc.setAction("com.news.batteryalart.ACTION_REFRESH_MONITORING");
                 // From API 26 a background start must use startForegroundService, and the service
                 // must then call startForeground within the platform time limit.
-                if (android.os.Build.VERSION.SDK_INT >= 26) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     startForegroundService(svc);
                 } else {
                     startService(svc);
@@ -3042,7 +3042,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                     // dialog never shows again. This value is saved here, because the commit
                     // below has already stored the pre-click count.
                     AppMainService.ton = 21;
-                    getSharedPreferences("BAShare", 0).edit().putInt("ton", AppMainService.ton).commit();
+                    getSharedPreferences("BAShare", MODE_PRIVATE).edit().putInt("ton", AppMainService.ton).commit();
                 }
             });
 
@@ -3055,7 +3055,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
             alertDialog.setButton3("Never", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     AppMainService.ton = 21;
-                    getSharedPreferences("BAShare", 0).edit().putInt("ton", AppMainService.ton).commit();
+                    getSharedPreferences("BAShare", MODE_PRIVATE).edit().putInt("ton", AppMainService.ton).commit();
                 }
             });
             alertDialog.show();
@@ -3064,7 +3064,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
         // Runs whether or not the dialog was shown. show() does not block, so this stores the
         // count before any button is pressed.
-        SharedPreferences.Editor editor = getSharedPreferences("BAShare", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("BAShare", MODE_PRIVATE).edit();
         editor.putInt("ton", AppMainService.ton);
         editor.commit();
     }
@@ -3109,7 +3109,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         }
         
         // Then check Full Screen Intent (Android 14+)
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             Log.e("MA2", "Checking Full Screen Intent permission...");
             boolean hasFullScreen = hasFullScreenIntentPermission();
             if (!hasFullScreen) {
@@ -3215,7 +3215,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         }
         
         // Save all switch states to SharedPreferences
-        SharedPreferences.Editor editor = getSharedPreferences("BAShare", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("BAShare", MODE_PRIVATE).edit();
         editor.putInt("am1", 0); editor.putInt("am2", 0); editor.putInt("am3", 0); editor.putInt("am4", 0); editor.putInt("am5", 0);
         editor.putInt("am6", 0); editor.putInt("am7", 0); editor.putInt("am8", 0); editor.putInt("am9", 0); editor.putInt("am10", 0);
         editor.putInt("on1", 0); editor.putInt("on2", 0); editor.putInt("on3", 0); editor.putInt("on4", 0); editor.putInt("on5", 0);
@@ -3264,7 +3264,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
     private boolean hasFullScreenIntentPermission() {
         // canUseFullScreenIntent exists only from API 34. Callers on older versions always get
         // true.
-        if (android.os.Build.VERSION.SDK_INT >= 34) { // Android 14 = API 34
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) { // Android 14
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             boolean canUse = notificationManager.canUseFullScreenIntent();
             Log.e("MA2", "hasFullScreenIntentPermission: canUseFullScreenIntent=" + canUse);
@@ -3279,7 +3279,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
      */
     private void requestFullScreenIntentPermission() {
         Log.e("MA2", "requestFullScreenIntentPermission called");
-        if (android.os.Build.VERSION.SDK_INT >= 34) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             try {
                 // Mark that we're waiting for the permission result
                 waitingForFullScreenPermission = true;
@@ -3323,7 +3323,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         try {
             Intent svc = new Intent(this, AppMainService.class);
             svc.setAction("com.news.batteryalart.ACTION_REFRESH_MONITORING");
-            if (android.os.Build.VERSION.SDK_INT >= 26) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForegroundService(svc);
             } else {
                 startService(svc);
@@ -3398,66 +3398,66 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
             // The stored index comes from the static itemid, which must be set before this call. A
             // value outside 1 to 10 stores nothing but still clears dontselect.
             AppMainService.sound1 = itemid;
-            SharedPreferences settings = getSharedPreferences("BAShare", 0);
+            SharedPreferences settings = getSharedPreferences("BAShare", MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putInt("sound1", itemid);
             editor.commit();
 
         } else if (lsid == 2) {
             AppMainService.sound2 = itemid;
-            SharedPreferences settings = getSharedPreferences("BAShare", 0);
+            SharedPreferences settings = getSharedPreferences("BAShare", MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putInt("sound2", itemid);
             editor.commit();
         } else if (lsid == 3) {
             AppMainService.sound3 = itemid;
-            SharedPreferences settings = getSharedPreferences("BAShare", 0);
+            SharedPreferences settings = getSharedPreferences("BAShare", MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putInt("sound3", itemid);
             editor.commit();
 
         } else if (lsid == 4) {
             AppMainService.sound4 = itemid;
-            SharedPreferences settings = getSharedPreferences("BAShare", 0);
+            SharedPreferences settings = getSharedPreferences("BAShare", MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putInt("sound4", itemid);
             editor.commit();
 
         } else if (lsid == 5) {
             AppMainService.sound5 = itemid;
-            SharedPreferences settings = getSharedPreferences("BAShare", 0);
+            SharedPreferences settings = getSharedPreferences("BAShare", MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putInt("sound5", itemid);
             editor.commit();
         } else if (lsid == 6) {
             AppMainService.sound6 = itemid;
-            SharedPreferences settings = getSharedPreferences("BAShare", 0);
+            SharedPreferences settings = getSharedPreferences("BAShare", MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putInt("sound6", itemid);
             editor.commit();
 
         } else if (lsid == 7) {
             AppMainService.sound7 = itemid;
-            SharedPreferences settings = getSharedPreferences("BAShare", 0);
+            SharedPreferences settings = getSharedPreferences("BAShare", MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putInt("sound7", itemid);
             editor.commit();
         } else if (lsid == 8) {
             AppMainService.sound8 = itemid;
-            SharedPreferences settings = getSharedPreferences("BAShare", 0);
+            SharedPreferences settings = getSharedPreferences("BAShare", MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putInt("sound8", itemid);
             editor.commit();
 
         } else if (lsid == 9) {
             AppMainService.sound9 = itemid;
-            SharedPreferences settings = getSharedPreferences("BAShare", 0);
+            SharedPreferences settings = getSharedPreferences("BAShare", MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putInt("sound9", itemid);
             editor.commit();
         } else if (lsid == 10) {
             AppMainService.sound10 = itemid;
-            SharedPreferences settings = getSharedPreferences("BAShare", 0);
+            SharedPreferences settings = getSharedPreferences("BAShare", MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putInt("sound10", itemid);
             editor.commit();
@@ -3573,7 +3573,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         else
             sid = 0;
         // Get saved vibration state
-        android.content.SharedPreferences prefs = this.getSharedPreferences("BAShare", 0);
+        android.content.SharedPreferences prefs = this.getSharedPreferences("BAShare", MODE_PRIVATE);
         // Vibration is read from the "vibN" preference rather than AppMainService. A missing key
         // counts as 0, and only the value 1 checks the box.
         int savedVibration = 0;
@@ -3692,7 +3692,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Only the branch that matches lsid runs. It stores vol in AppMainService.volN and
                 // under "volN" with a synchronous commit.
-                SharedPreferences sp = getSharedPreferences("BAShare", 0);
+                SharedPreferences sp = getSharedPreferences("BAShare", MODE_PRIVATE);
                 SharedPreferences.Editor editor = sp.edit();
                 if(lsid==1) {
                     AppMainService.vol1 = vol;
@@ -3774,7 +3774,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
             vibrateCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    android.content.SharedPreferences prefs2 = getSharedPreferences("BAShare", 0);
+                    android.content.SharedPreferences prefs2 = getSharedPreferences("BAShare", MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs2.edit();
                     if (lsid == 1) {
                         AppMainService.vib1 = b ? 1 : 0;
@@ -3938,7 +3938,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if(b) {
-                    SharedPreferences sp = getSharedPreferences("BAShare", 0);
+                    SharedPreferences sp = getSharedPreferences("BAShare", MODE_PRIVATE);
                     String yfile="";
                     if (lsid == 1){
                         psound = AppMainService.sound1;
@@ -4127,7 +4127,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
                 // This is the same yfile lookup as the cb1 listener, because playimage1 previews
                 // the custom sound.
-                SharedPreferences sp = getSharedPreferences("BAShare", 0);
+                SharedPreferences sp = getSharedPreferences("BAShare", MODE_PRIVATE);
                 String yfile = "";
                 if (lsid==1){
                     psound = AppMainService.sound1;
@@ -4272,7 +4272,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                         playimage7.setImageDrawable(getResources().getDrawable(R.drawable.newplay));
 
                     }
-                    SharedPreferences sp1 = getSharedPreferences("BAShare", 0);
+                    SharedPreferences sp1 = getSharedPreferences("BAShare", MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp1.edit();
                     // The current music volume is read into pvol and committed before the stream
                     // is changed. The stop branches and the dismiss listener restore the stream
@@ -4389,7 +4389,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                         playimage7.setImageDrawable(getResources().getDrawable(R.drawable.newplay));
 
                     }
-                    SharedPreferences sp = getSharedPreferences("BAShare", 0);
+                    SharedPreferences sp = getSharedPreferences("BAShare", MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
                     AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                     if(playing == 0)
@@ -4438,7 +4438,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                         playimage7.setImageDrawable(getResources().getDrawable(R.drawable.newplay));
 
                     }
-                    SharedPreferences sp = getSharedPreferences("BAShare", 0);
+                    SharedPreferences sp = getSharedPreferences("BAShare", MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
                     AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                     if(playing == 0)
@@ -4483,7 +4483,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                         playimage7.setImageDrawable(getResources().getDrawable(R.drawable.newplay));
 
                     }
-                    SharedPreferences sp = getSharedPreferences("BAShare", 0);
+                    SharedPreferences sp = getSharedPreferences("BAShare", MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
                     AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                     if(playing == 0)
@@ -4528,7 +4528,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                         playimage7.setImageDrawable(getResources().getDrawable(R.drawable.newplay));
 
                     }
-                    SharedPreferences sp = getSharedPreferences("BAShare", 0);
+                    SharedPreferences sp = getSharedPreferences("BAShare", MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
                     AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                     if(playing == 0)
@@ -4573,7 +4573,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                         playimage7.setImageDrawable(getResources().getDrawable(R.drawable.newplay));
 
                     }
-                    SharedPreferences sp = getSharedPreferences("BAShare", 0);
+                    SharedPreferences sp = getSharedPreferences("BAShare", MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
                     AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                     if(playing == 0)
@@ -4618,7 +4618,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                         playimage7.setImageDrawable(getResources().getDrawable(R.drawable.newplay));
 
                     }
-                    SharedPreferences sp = getSharedPreferences("BAShare", 0);
+                    SharedPreferences sp = getSharedPreferences("BAShare", MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
                     AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                     if(playing == 0)

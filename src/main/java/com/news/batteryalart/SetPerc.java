@@ -272,7 +272,7 @@ public class SetPerc extends AppCompatActivity {
 
 
 				//SAVE ALARMS VALUES
-				SharedPreferences pref4 = getSharedPreferences("BAShare", 0);
+				SharedPreferences pref4 = getSharedPreferences("BAShare", MODE_PRIVATE);
 				// All ten slots of every list go into the "BAShare" file in private mode. Key
 				// names must match the ones used to read these values back.
 				SharedPreferences.Editor editor4 = pref4.edit();
@@ -400,7 +400,7 @@ public class SetPerc extends AppCompatActivity {
 		TextView alarmNum = findViewById(R.id.BatNum);
 		alarmNum.setText(String.valueOf(progress));
 		// SAVE
-		SharedPreferences pref4 = getPreferences(0);
+		SharedPreferences pref4 = getPreferences(MODE_PRIVATE);
 		// getPreferences is this activity's own file, separate from "BAShare". It is written on
 		// every change, including changes made by setProgress.
 		SharedPreferences.Editor editor4 = pref4.edit();
