@@ -63,21 +63,15 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 /**
- * Activity whose switch rows mirror flags held as static fields of AppMainService, refreshed by
- * the timer below.
+ * Main screen for ten battery alarms. Each row has a threshold label, a mode switch (modeN), a
+ * cable switch (cbN) and an audio icon. The switches mirror the static onN and amN flags of
+ * AppMainService, refreshed by the timer below; the shared state is held in AppMainService static
+ * fields and copied into the "BAShare" preferences by key.
  *
- * Main screen for ten battery alarms. Each row has a threshold label, a mode switch, a cable
- * switch and an audio icon. The shared state is held in AppMainService static fields and copied
- * into the "BAShare" preferences by key.
- *
- * Screen holding ten numbered alarm slots. Each slot has a mode switch (modeN) and a cable switch
- * (cbN), mirroring the static onN and amN flags on AppMainService.
- *
- * Alarm screen that builds notifications from AppMainService's per-slot static settings, numbered
- * 1 to 10. It keeps AppMainService's pause flag in step with its own foreground state.
- *
- * Main screen: alarm switches, service health check, notification and
- * full-screen permission handling, ringtone picker results and the option menu.
+ * It builds notifications from AppMainService's per-slot static settings, numbered 1 to 10, and
+ * keeps AppMainService's pause flag in step with its own foreground state. It also holds the
+ * service health check, notification and full-screen permission handling, ringtone picker results
+ * and the option menu.
  *
  * This activity hosts the per-alarm sound chooser popup. Its fields are static, so their state is
  * shared by every instance and outlives a single popup.
@@ -85,16 +79,8 @@ import com.google.android.gms.ads.MobileAds;
 public class MainActivity2 extends AppCompatActivity implements View.OnClickListener {
     /**
      * These static fields live as long as the process, are shared by every instance of this
-     * activity and keep their values when it is recreated.
-     *
-     * These are static, so they outlive any one instance of the activity and are shared with every
-     * other instance.
-     *
-     * These statics are shared by every instance and survive activity recreation, but return to
-     * their initial values when the process restarts.
-     *
-     * Static fields are shared by every instance and survive activity recreation while the process
-     * lives.
+     * activity and keep their values when it is recreated. They return to their initial values
+     * when the process restarts.
      */
     static String Alarm;
     static String Battery;
@@ -192,7 +178,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
      *
      * Index n in both groups belongs to alarm n: mode<n> reflects on<n>, cb<n> reflects am<n>.
      */
-    // Alarm switches
+    // Plugin (cable) switches
     SwitchCompat cb1;
     SwitchCompat cb10;
     SwitchCompat cb2;
@@ -204,7 +190,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
     SwitchCompat cb8;
     SwitchCompat cb9;
     AdView mAdView;
-    // Plugin mode switches
+    // Alarm mode switches
     SwitchCompat mode1;
     SwitchCompat mode10;
     SwitchCompat mode2;
@@ -3128,7 +3114,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
      * Turn off all alarms and plugins
      */
     private void turnOffAllSwitches() {
-        // Turn off all alarm switches
+        // Turn off all plugin switches
         if(AppMainService.am1 == 1){
             // Each static flag is cleared before its switch is unchecked, so code reading
             // AppMainService during setChecked already sees 0.
@@ -3172,7 +3158,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
             cb10.setChecked(false);
         }
         
-        // Turn off all plugin switches
+        // Turn off all alarm switches
         if(AppMainService.on1 == 1){
             AppMainService.on1 = 0;
             mode1.setChecked(false);
