@@ -251,12 +251,12 @@ public class AlarmMainService extends IntentService {
 
 	/**
 	 * f supplies the notification flags. notid selects the form: 1 is the persistent list with one
-	 * cancel action per counted slot, and 2 is the sounding alarm. ion picks the slot whose sound
+	 * cancel action per counted slot, and 2 is the sounding alarm. slot picks the alarm whose sound
 	 * is used and only matters when notid is 2. Any other notid leaves the notification null, so
 	 * nothing is posted.
 	 */
 	public void createNotification(Context context, String tit, String cont,
-								   int smicon, int f, int notid, int ion) {
+								   int smicon, int f, int notid, int slot) {
 		Intent inten = new Intent(AlarmMainService.this, CancelNote.class);
 		inten.putExtra("oncancel", 1);
 		// The ten cancel intents differ only in their "oncancel" extra, and extras do not count
@@ -462,7 +462,7 @@ public class AlarmMainService extends IntentService {
 		else if (notid == 2){
 			Notification.Builder notbuilder = null;
 			 Uri sounduri = null;
-			if (ion == 1) {
+			if (slot == 1) {
 				// Sound code 0 means a user-chosen URI stored as text in ysound1. Codes 1 to 6
 				// pick bundled raw resources, and any other code falls back to musicbox. The other
 				// nine slots follow the same table.
@@ -484,7 +484,7 @@ public class AlarmMainService extends IntentService {
 					sounduri = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.musicbox);
 
 				}
-			}else if (ion == 2) {
+			}else if (slot == 2) {
 				if (AppMainService.sound2 == 0) {
 					sounduri = Uri.parse(AppMainService.ysound2);
 				} else if (AppMainService.sound2 == 1) {
@@ -503,7 +503,7 @@ public class AlarmMainService extends IntentService {
 					sounduri = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.musicbox);
 
 				}
-			}else if (ion == 3) {
+			}else if (slot == 3) {
 				if (AppMainService.sound3 == 0) {
 					sounduri = Uri.parse(AppMainService.ysound3);
 				} else if (AppMainService.sound3 == 1) {
@@ -522,7 +522,7 @@ public class AlarmMainService extends IntentService {
 					sounduri = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.musicbox);
 
 				}
-			}else if (ion == 4) {
+			}else if (slot == 4) {
 				if (AppMainService.sound4 == 0) {
 					sounduri = Uri.parse(AppMainService.ysound4);
 				} else if (AppMainService.sound4 == 1) {
@@ -541,7 +541,7 @@ public class AlarmMainService extends IntentService {
 					sounduri = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.musicbox);
 
 				}
-			}else if (ion == 5) {
+			}else if (slot == 5) {
 				if (AppMainService.sound5 == 0) {
 					sounduri = Uri.parse(AppMainService.ysound5);
 				} else if (AppMainService.sound5 == 1) {
@@ -560,7 +560,7 @@ public class AlarmMainService extends IntentService {
 					sounduri = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.musicbox);
 
 				}
-			}else if (ion == 6) {
+			}else if (slot == 6) {
 				if (AppMainService.sound6 == 0) {
 					sounduri = Uri.parse(AppMainService.ysound6);
 				} else if (AppMainService.sound6 == 1) {
@@ -579,7 +579,7 @@ public class AlarmMainService extends IntentService {
 					sounduri = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.musicbox);
 
 				}
-			}else if (ion == 7) {
+			}else if (slot == 7) {
 
 				if (AppMainService.sound7 == 0) {
 					sounduri = Uri.parse(AppMainService.ysound7);
@@ -599,7 +599,7 @@ public class AlarmMainService extends IntentService {
 					sounduri = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.musicbox);
 
 				}
-			}else if (ion == 8) {
+			}else if (slot == 8) {
 				if (AppMainService.sound8 == 0) {
 					sounduri = Uri.parse(AppMainService.ysound8);
 				} else if (AppMainService.sound8 == 1) {
@@ -618,7 +618,7 @@ public class AlarmMainService extends IntentService {
 					sounduri = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.musicbox);
 
 				}
-			}else if (ion == 9) {
+			}else if (slot == 9) {
 				if (AppMainService.sound9 == 0) {
 					sounduri = Uri.parse(AppMainService.ysound9);
 				} else if (AppMainService.sound9 == 1) {
@@ -637,7 +637,7 @@ public class AlarmMainService extends IntentService {
 					sounduri = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.musicbox);
 
 				}
-			}else if (ion == 10) {
+			}else if (slot == 10) {
 				if (AppMainService.sound10 == 0) {
 					sounduri = Uri.parse(AppMainService.ysound10);
 				} else if (AppMainService.sound10 == 1) {
@@ -939,7 +939,7 @@ public class AlarmMainService extends IntentService {
 							// AppMainService plays the slot's sound, and createNotification is
 							// not used. Before Oreo,
 							// createNotification handles the sound, wake lock and overlay, with
-							// the slot number passed as ion.
+							// the slot number passed as slot.
 							if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 								Log.e("APM", "NOTFICATION2");
 								Notification notification = new Notification.Builder(

@@ -2110,10 +2110,10 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
 	/**
 	 * notid selects the kind of notification. 1 builds one with a cancel action per counted
-	 * alarm, 2 builds one that plays the sound configured for slot sound, and any other value
+	 * alarm, 2 builds one that plays the sound of the alarm numbered slot, and any other value
 	 * posts nothing. icon must be a drawable resource ID.
 	 */
-	public void createNotification(Context context, String msg, String msgText, int icon, int flags, int notid, int sound) {
+	public void createNotification(Context context, String msg, String msgText, int icon, int flags, int notid, int slot) {
 		Log.e("tmk", "YES CREATENOTIFCATION");
 		Intent notificationIntentCancel1 = new Intent(this, CancelNote.class);
 		notificationIntentCancel1.putExtra("oncancel", 1);
@@ -2322,11 +2322,11 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 		} else if (notid == 2) {
 
 			Uri alarmSound = null;
-			// sound selects which alarm slot's setting to use, 1 to 10. Any other value leaves
+			// slot selects which alarm slot's setting to use, 1 to 10. Any other value leaves
 			// alarmSound null, and the notification is built without a sound. Within a slot,
 			// setting 0 means the stored ysound string, 1 to 6 pick a bundled tone, and any other
 			// setting falls back to musicbox.
-			if (sound == 1) {
+			if (slot == 1) {
 				if (AppMainService.sound1 == 0) {
 					// Uri.parse throws on a null string, so ysound1 must hold a value whenever
 					// sound1 is 0. The same holds for each slot below.
@@ -2349,7 +2349,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 					alarmSound =
 							Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.musicbox);
 				}
-			} else if (sound == 2) {
+			} else if (slot == 2) {
 				if (AppMainService.sound2 == 0) {
 					alarmSound = Uri.parse(AppMainService.ysound2);
 				} else if (AppMainService.sound2 == 1) {
@@ -2369,7 +2369,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 					alarmSound =
 							Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.musicbox);
 				}
-			} else if (sound == 3) {
+			} else if (slot == 3) {
 				if (AppMainService.sound3 == 0) {
 					alarmSound = Uri.parse(AppMainService.ysound3);
 				} else if (AppMainService.sound3 == 1) {
@@ -2389,7 +2389,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 					alarmSound =
 							Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.musicbox);
 				}
-			} else if (sound == 4) {
+			} else if (slot == 4) {
 				if (AppMainService.sound4 == 0) {
 					alarmSound = Uri.parse(AppMainService.ysound4);
 				} else if (AppMainService.sound4 == 1) {
@@ -2409,7 +2409,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 					alarmSound =
 							Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.musicbox);
 				}
-			} else if (sound == 5) {
+			} else if (slot == 5) {
 				if (AppMainService.sound5 == 0) {
 					alarmSound = Uri.parse(AppMainService.ysound5);
 				} else if (AppMainService.sound5 == 1) {
@@ -2429,7 +2429,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 					alarmSound =
 							Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.musicbox);
 				}
-			} else if (sound == 6) {
+			} else if (slot == 6) {
 				if (AppMainService.sound6 == 0) {
 					alarmSound = Uri.parse(AppMainService.ysound6);
 				} else if (AppMainService.sound6 == 1) {
@@ -2449,7 +2449,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 					alarmSound =
 							Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.musicbox);
 				}
-			} else if (sound == 7) {
+			} else if (slot == 7) {
 				if (AppMainService.sound7 == 0) {
 					alarmSound = Uri.parse(AppMainService.ysound7);
 				} else if (AppMainService.sound7 == 1) {
@@ -2469,7 +2469,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 					alarmSound =
 							Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.musicbox);
 				}
-			} else if (sound == 8) {
+			} else if (slot == 8) {
 				if (AppMainService.sound8 == 0) {
 					alarmSound = Uri.parse(AppMainService.ysound8);
 				} else if (AppMainService.sound8 == 1) {
@@ -2489,7 +2489,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 					alarmSound =
 							Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.musicbox);
 				}
-			} else if (sound == 9) {
+			} else if (slot == 9) {
 				if (AppMainService.sound9 == 0) {
 					alarmSound = Uri.parse(AppMainService.ysound9);
 				} else if (AppMainService.sound9 == 1) {
@@ -2509,7 +2509,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 					alarmSound =
 							Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.musicbox);
 				}
-			} else if (sound == 10) {
+			} else if (slot == 10) {
 				if (AppMainService.sound10 == 0) {
 					alarmSound = Uri.parse(AppMainService.ysound10);
 				} else if (AppMainService.sound10 == 1) {
