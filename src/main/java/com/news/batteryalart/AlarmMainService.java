@@ -1397,7 +1397,7 @@ public class AlarmMainService extends IntentService {
 
 				public void onFinish() {
 
-					boolean is = false;
+					boolean running = false;
 					ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 					// On newer platform versions getRunningServices returns only the caller's own
 					// services, which is enough for this self-check. The match needs both the
@@ -1407,13 +1407,13 @@ public class AlarmMainService extends IntentService {
 								&& service.service.flattenToShortString().contains("AlarmMainService"))
 								{
 
-							is = true;
+							running = true;
 						}
 					}
 					// The service is restarted only while it is listed as running and at least one
 					// slot is armed. Otherwise the notification state is rebuilt once and stop = 1
 					// lets the service end without a restart on destroy.
-					if (is==true && (AppMainService.on1 != 0|| AppMainService.on2 != 0|| AppMainService.on3 != 0|| AppMainService.on4 != 0|| AppMainService.on5 != 0|| AppMainService.on6 != 0|| AppMainService.on7 != 0|| AppMainService.on8 != 0|| AppMainService.on9 != 0|| AppMainService.on10 != 0)) {
+					if (running && (AppMainService.on1 != 0|| AppMainService.on2 != 0|| AppMainService.on3 != 0|| AppMainService.on4 != 0|| AppMainService.on5 != 0|| AppMainService.on6 != 0|| AppMainService.on7 != 0|| AppMainService.on8 != 0|| AppMainService.on9 != 0|| AppMainService.on10 != 0)) {
 						Timer();
 					}else {
 
@@ -1481,8 +1481,6 @@ public class AlarmMainService extends IntentService {
 		msg.arg1 = startId;
 		mServiceHandler.sendMessage(msg);
 		timerint = 1000; //1 second
-		SharedPreferences prefs = getSharedPreferences("BAShare",
-				MODE_PRIVATE);
 		// START_STICKY asks the system to recreate the service after it is killed. The ten slots
 		// are not reloaded here, so they come from whatever AppMainService holds at that time.
 		return START_STICKY;
