@@ -939,7 +939,7 @@ public class AlarmMainService extends IntentService {
 							// AppMainService plays the slot's sound, and createNotification is
 							// not used. Before Oreo,
 							// createNotification handles the sound, wake lock and overlay, with
-							// the slot number passed as slot.
+							// the alarm number in slot.
 							if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 								Log.e("APM", "NOTFICATION2");
 								Notification notification = new Notification.Builder(
